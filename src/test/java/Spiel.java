@@ -1,0 +1,76 @@
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+
+/**
+ * Startet FW einmal in MicroEmulators Headless-Runner und spielt es ueber M.T.keyPressed, wie ein
+ * Spieler es tut. Wo das Spiel gerade wartet, zeigt der Stack seines Threads.
+ */
+public class Spiel {
+	static final int UP = Canvas.UP, DOWN = Canvas.DOWN, LEFT = Canvas.LEFT, RIGHT = Canvas.RIGHT,
+			FIRE = Canvas.FIRE;
+
+	static boolean gestartet;
+
+	static synchronized void starte() throws Exception {
+		if (!gestartet) {
+			gestartet = true;
+			org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "FW" });
+		}
+		warteAuf("startscreen");
+	}
+
+	static Thread thread() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().equals("M") && e.getMethodName().equals("run"))
+					return t;
+		return null;
+	}
+
+	// die innerste Methode von M, in der das Spiel gerade steht
+	static String ort() {
+		Thread t = thread();
+		if (t != null)
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().equals("M"))
+					return e.getMethodName();
+		return "";
+	}
+
+	static void warteBis(String was, BooleanSupplier bedingung) throws Exception {
+		long ende = System.currentTimeMillis() + 20000;
+		while (!bedingung.getAsBoolean()) {
+			if (System.currentTimeMillis() > ende)
+				throw new AssertionError("wartet vergeblich auf " + was + ", das Spiel steht in " + ort());
+			Thread.sleep(10);
+		}
+	}
+
+	static void warteAuf(String methode) throws Exception {
+		warteBis(methode, () -> ort().equals(methode));
+	}
+
+	// drueckt die Tasten nacheinander; jede wird erst gedrueckt, wenn das Spiel die vorige gelesen hat
+	static void druecke(int... aktionen) throws Exception {
+		for (int a : aktionen) {
+			int code = M.T.getKeyCode(a);
+			warteBis("eine freie Taste", () -> M.KC == 0);
+			M.T.keyPressed(code);
+			M.T.keyReleased(code);
+			warteBis("das Lesen der Taste", () -> M.KC == 0);
+		}
+	}
+
+	// bestaetigt eine Meldung von showinfowindow
+	static void meldung() throws Exception {
+		warteAuf("showinfowindow");
+		druecke(FIRE);
+	}
+
+	// OK im Hilfe-Form, wie der Host den Befehl weitergibt
+	static void hilfeOk() {
+		FW.fw.commandAction(new Command("OK", Command.OK, 0), FW.F);
+	}
+}

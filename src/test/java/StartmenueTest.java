@@ -1,0 +1,80 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+
+/** Start, Hilfe und Top 3 aus dem Startmenue (Jobs 1 bis 3) und das Lesen der Bestenliste. */
+@Order(1)
+class StartmenueTest extends Spiel {
+
+	@Test
+	@Order(1)
+	void startErreichtDasMenueMitDerBestenliste() throws Exception {
+		starte();
+		assertEquals(176, M.width);
+		assertEquals(220, M.height);
+		assertEquals(7, tools.getgraphicfontwidth());
+		assertEquals("January", M.monatsname[0]);
+		assertEquals("Bert", M.topname[0]);
+		assertEquals("Ralf", M.topname[1]);
+		assertEquals("Tina", M.topname[2]);
+		assertEquals(1000, M.topgeld[0]);
+		assertEquals(5000, M.topgeld[1]);
+		assertEquals(10000, M.topgeld[2]);
+		assertSame(M.T, FW.CD);
+	}
+
+	@Test
+	@Order(2)
+	void hilfeZeigtDenTextUndOkFuehrtZurueck() throws Exception {
+		starte();
+		druecke(DOWN, FIRE);
+		warteAuf("starthelp");
+		warteBis("das Hilfe-Form", () -> FW.CD instanceof Form && ((Form) FW.CD).size() == 27);
+		assertEquals("Help", FW.F.getTitle());
+		hilfeOk();
+		warteAuf("startscreen");
+		assertSame(M.T, FW.CD);
+		// das Menue nimmt wieder Tasten an
+		druecke(DOWN, UP);
+	}
+
+	@Test
+	@Order(3)
+	void topScoresZeigtDieListeBisFire() throws Exception {
+		starte();
+		druecke(DOWN, DOWN, FIRE);
+		warteAuf("showhighscore");
+		assertEquals("Bert....", M.fill(M.topname[0]));
+		druecke(LEFT);
+		assertEquals("showhighscore", ort());
+		druecke(FIRE);
+		warteAuf("startscreen");
+	}
+
+	@Test
+	@Order(4)
+	void loadhighscoreLiestDieGespeicherteListeUndSonstDieVorgaben() throws Exception {
+		starte();
+		RS.L("Highscore");
+		RecordStore rs = RS.j("Highscore");
+		for (String s : new String[] { "Anna ", "Bob  ", "Carl ", "1500", "7000", "12000" })
+			RS.L(rs, s);
+		RS.L(rs);
+		M.loadhighscore();
+		assertEquals("Anna ", M.topname[0]);
+		assertEquals("Carl ", M.topname[2]);
+		assertEquals(1500, M.topgeld[0]);
+		assertEquals(12000, M.topgeld[2]);
+
+		RS.L("Highscore");
+		M.loadhighscore();
+		assertEquals("Ralf", M.topname[1]);
+		assertEquals(5000, M.topgeld[1]);
+		RS.L("Highscore");
+	}
+}
