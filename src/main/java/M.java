@@ -64,7 +64,8 @@ public class M extends GameCanvas implements Runnable {
 	// ueberall aus gelesen
 	// bzw. geloescht werden
 	// kann
-	// volatile, since several polling loops spin without a pause and must still see a new key
+	// volatile, since several polling loops spin without a pause and must still see a new key; a
+	// loop clears it only after it read a key, so a key pressed between its read and clear stays
 	public static volatile int KC;
 	/**
 	 * Set on press and cleared on release, so a nonzero value means a key is currently held.
@@ -547,7 +548,7 @@ public class M extends GameCanvas implements Runnable {
 		// wait for the fire key
 		while (true) {
 			lastpressedkeycode = KC;
-			KC = 0;
+			if (lastpressedkeycode != 0) KC = 0;
 			// Other keys are consumed and ignored; when no key is pending the loop sleeps 100 ms
 			// before checking again.
 			if (lastpressedkeycode != 0
@@ -624,7 +625,7 @@ public class M extends GameCanvas implements Runnable {
 			// wait for a key with a game action
 			while (!taste) {
 				lastpressedkeycode = KC;
-				KC = 0;
+				if (lastpressedkeycode != 0) KC = 0;
 				// Keys without a game action give 0 and do not end the inner wait, so the dialog
 				// is not redrawn for them.
 				action = lastpressedkeycode != 0 ? T
@@ -827,7 +828,7 @@ public class M extends GameCanvas implements Runnable {
 
 		while (suche) {
 			lastpressedkeycode = KC;
-			KC = 0;
+			if (lastpressedkeycode != 0) KC = 0;
 			action = lastpressedkeycode != 0 ? T
 					.getGameAction(lastpressedkeycode) : 0;
 
@@ -893,7 +894,7 @@ public class M extends GameCanvas implements Runnable {
 
 		while (suche) {
 			lastpressedkeycode = KC;
-			KC = 0;
+			if (lastpressedkeycode != 0) KC = 0;
 			action = lastpressedkeycode != 0 ? T
 					.getGameAction(lastpressedkeycode) : 0;
 
@@ -1997,7 +1998,7 @@ tools.outstr(s1,
 		{
 
 		i=KC;
-			KC=0;
+			if(i!=0)KC=0;
 
 		if (i!=0)
 		{
@@ -2082,7 +2083,7 @@ tools.outstr(s1,
 				// Any key ends this wait and triggers a redraw; only FIRE also sets i2, so the
 				// chosen row is applied below.
 				int ns=KC;
-				KC=0;
+				if(ns!=0)KC=0;
 	if (ns!=0)
 	{
 		ns=T.getGameAction(ns);
@@ -2308,7 +2309,7 @@ tools.outstr(s1,
 						{
 
 						int ns=KC;
-						KC=0;
+						if(ns!=0)KC=0;
 
 						if (ns!=0)
 						{
@@ -2472,7 +2473,7 @@ tools.outstr(s1,
 				int press=0;
 				int typ=0;
 				// holt die angeklickte Taste
-				press = KC; KC = 0;
+				press = KC; if (press != 0) KC = 0;
 				typ = 0;
 				// Keys that map to no game action give 0 and are ignored.
 				if (press!=0) typ=T.getGameAction(press);
@@ -2528,7 +2529,7 @@ tools.outstr(s1,
 		// Only FIRE moves on; other keys are consumed and dropped, and the loop sleeps 100 ms
 		// between polls.
 		while (true) {
-			int press = KC; KC = 0;
+			int press = KC; if (press != 0) KC = 0;
 			int typ = 0;
 			if (press!=0) typ=T.getGameAction(press);
 			if (typ==Canvas.FIRE) break;
@@ -2553,7 +2554,7 @@ tools.outstr(s1,
 		T.repaint();
 		T.serviceRepaints();
 		while (true) {
-			int press = KC; KC = 0;
+			int press = KC; if (press != 0) KC = 0;
 			int typ = 0;
 			if (press!=0) typ=T.getGameAction(press);
 			if (typ==Canvas.FIRE) break;
@@ -2575,7 +2576,7 @@ tools.outstr(s1,
 		T.repaint();
 		T.serviceRepaints();
 		while (true) {
-			int press = KC; KC = 0;
+			int press = KC; if (press != 0) KC = 0;
 			int typ = 0;
 			if (press!=0) typ=T.getGameAction(press);
 			if (typ==Canvas.FIRE) break;
@@ -2682,7 +2683,7 @@ tools.outstr(s1,
 						int press=0;
 						int typ=0;
 						// holt die angeklickte Taste
-						press = KC; KC = 0;
+						press = KC; if (press != 0) KC = 0;
 						typ = 0;
 						if (press!=0) typ=T.getGameAction(press);
 
@@ -2784,7 +2785,7 @@ tools.outstr(s1,
 				// Takes the pending key and clears `KC` so one press is handled once;
 				// `getGameAction` is only called for a nonzero code.
 				int keyCode=KC;
-				KC=0;
+				if(keyCode!=0)KC=0;
 				int gameAction=keyCode!=0 ? T.getGameAction(keyCode):0;
 				if(gameAction!=0)		// es wurde eine Taste betätigt
 				{
@@ -2846,7 +2847,7 @@ tools.outstr(s1,
 				while(!gedrueckt)
 				{
 					int keyCode=KC;
-					KC=0;
+					if(keyCode!=0)KC=0;
 					int gameAction=keyCode!=0 ? T.getGameAction(keyCode):0;
 					if(gameAction!=0)		// es wurde eine Taste betätigt
 					{
@@ -2956,7 +2957,7 @@ tools.outstr(s1,
 					}
 					
 					int keyCode=KC;
-					KC=0;
+					if(keyCode!=0)KC=0;
 					int gameAction=keyCode!=0 ? T.getGameAction(keyCode):0;
 					if(gameAction!=0)		// es wurde eine Taste betätigt
 					{
@@ -3030,13 +3031,13 @@ tools.outstr(s1,
 		// dialog position; stays 0 when the monthly statistics are skipped
 		int boxX = 0;
 		int boxY = 0;
-		// "% 1" is always 0, so the tribe values only ever rise
-		boolean increase = (RNG.nextInt() & 0xffffffff >>> 1) % 1 == 0;
+		// a coin toss for each tribe: it grows or shrinks by 0 to 2
+		boolean increase = (RNG.nextInt() & 0xffffffff >>> 1) % 2 == 0;
 		if (increase)
 			stamm1 += (RNG.nextInt() & 0xffffffff >>> 1) % 3;
 		else
 			stamm1 -= (RNG.nextInt() & 0xffffffff >>> 1) % 3;
-		increase = (RNG.nextInt() & 0xffffffff >>> 1) % 1 == 0;
+		increase = (RNG.nextInt() & 0xffffffff >>> 1) % 2 == 0;
 		if (increase)
 			stamm2 += (RNG.nextInt() & 0xffffffff >>> 1) % 3;
 		else
@@ -3316,7 +3317,7 @@ tools.outstr(s1,
 			boolean fire;
 			do {
 				int key = KC;
-				KC = 0;
+				if (key != 0) KC = 0;
 				// Game action 8 is Canvas.FIRE; any other key is consumed and ignored.
 				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
 				if (fire)
@@ -3348,7 +3349,7 @@ tools.outstr(s1,
 			T.serviceRepaints();
 			do {
 				int key = KC;
-				KC = 0;
+				if (key != 0) KC = 0;
 				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
 				if (fire)
 					break;
@@ -3375,7 +3376,7 @@ tools.outstr(s1,
 			T.serviceRepaints();
 			do {
 				int key = KC;
-				KC = 0;
+				if (key != 0) KC = 0;
 				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
 				if (fire)
 					break;
@@ -3435,7 +3436,7 @@ tools.outstr(s1,
 			boolean fire;
 			do {
 				int key = KC;
-				KC = 0;
+				if (key != 0) KC = 0;
 				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
 				if (fire)
 					break;
@@ -3467,7 +3468,7 @@ tools.outstr(s1,
 			T.serviceRepaints();
 			do {
 				int key = KC;
-				KC = 0;
+				if (key != 0) KC = 0;
 				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
 				if (fire)
 					break;
@@ -3585,7 +3586,7 @@ tools.outstr(s1,
 			while(~i!=0){ 
 				   int KeyCode=0;
 				   int Taste=0;
-				   KeyCode=KC;KC=0;Taste=KeyCode!=0?T.getGameAction(KeyCode):(0);
+				   KeyCode=KC;if(KeyCode!=0)KC=0;Taste=KeyCode!=0?T.getGameAction(KeyCode):(0);
 				   if(Taste!=0){
 					   i=-1;
 					   // FIRE only ends the dialog on the OK row; LEFT and RIGHT only act on the
@@ -3674,7 +3675,7 @@ tools.outstr(s1,
 			while(~i!=0){ 
 				   int KeyCode=0;
 				   int Taste=0;
-				   KeyCode=KC;KC=0;Taste=KeyCode!=0?T.getGameAction(KeyCode):(0);
+				   KeyCode=KC;if(KeyCode!=0)KC=0;Taste=KeyCode!=0?T.getGameAction(KeyCode):(0);
 				   if(Taste!=0){
 					   i=-1;
 					   if(Taste==FIRE&yC_index>=1){
@@ -4088,7 +4089,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 			while(!keypressed)
 			{
 				int key=KC;
-				KC=0;
+				if(key!=0)KC=0;
 				int gameAction = key != 0 ? T.getGameAction(key) : 0;
 				
 				if(gameAction != 0)
@@ -4768,7 +4769,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 				// Reading and resetting KC consumes the key; a code with no game action is dropped
 				// silently.
 				rawKeyCode=KC;
-				KC=0;
+				if(rawKeyCode!=0)KC=0;
 				keyCode=rawKeyCode;
 				gameAction=0;
 				if(keyCode!=0) {gameAction=T.getGameAction(keyCode);}
@@ -4832,7 +4833,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	// Stops early on the first key with a game action.
 	while(tmpcount<count&!keyspy) {
 		rawKeyCode=KC;
-		KC=0;
+		if(rawKeyCode!=0)KC=0;
 		keyCode=rawKeyCode;
 		gameAction=0;
 		if(keyCode!=0) gameAction=T.getGameAction(keyCode);
@@ -4903,7 +4904,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		while(true)
 		{
 			taste=KC;
-			KC=0;
+			if(taste!=0)KC=0;
 			if(taste!=0 && T.getGameAction(taste)==Canvas.FIRE) break;
 			Thread.sleep(100);
 		}	
@@ -4916,7 +4917,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		while(true)
 		{
 			taste=KC;
-			KC=0;
+			if(taste!=0)KC=0;
 			if(taste!=0 && T.getGameAction(taste)==Canvas.FIRE) break;
 			Thread.sleep(100);
 		}	
@@ -4929,7 +4930,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		while(true)
 		{
 			taste=KC;
-			KC=0;
+			if(taste!=0)KC=0;
 			if(taste!=0 && T.getGameAction(taste)==Canvas.FIRE) break;
 			Thread.sleep(100);
 		}	
@@ -4942,7 +4943,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		while(true)
 		{
 			taste=KC;
-			KC=0;
+			if(taste!=0)KC=0;
 			if(taste!=0 && T.getGameAction(taste)==Canvas.FIRE) break;
 			Thread.sleep(100);
 		}	
@@ -4986,7 +4987,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		while(true)
 		{
 			taste=KC;
-			KC=0;
+			if(taste!=0)KC=0;
 			if(taste!=0 && T.getGameAction(taste)==Canvas.FIRE) break;
 			Thread.sleep(100);
 		}	
@@ -5130,7 +5131,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 				}
 				
 				taste=KC;
-				KC=0;
+				if(taste!=0)KC=0;
 				int action=0;
 				if(taste!=0){action = T.getGameAction(taste);}
 				
@@ -5337,7 +5338,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		while(true)
 		{
 			taste=KC;
-			KC=0;
+			if(taste!=0)KC=0;
 			if(taste!=0 && T.getGameAction(taste)==Canvas.FIRE) break;
 			Thread.sleep(100);
 		}	
@@ -5374,7 +5375,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 			{
 			
 				taste=KC;
-				KC=0;
+				if(taste!=0)KC=0;
 				a=0;
 				if(taste!=0){a = T.getGameAction(taste);}
 		

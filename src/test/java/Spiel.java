@@ -63,6 +63,60 @@ public class Spiel {
 		}
 	}
 
+	// neues Spiel aus dem Startmenue: Schwierigkeit 10, die Karte aus dem Zufall von seed
+	static void neuesSpiel(long seed) throws Exception {
+		starte();
+		druecke(FIRE);
+		warteAuf("chooselevel");
+		M.RNG = new java.util.Random(seed);
+		druecke(FIRE, FIRE);
+		warteAuf("showintro");
+		druecke(FIRE, FIRE, FIRE, FIRE);
+		warteAuf("startgame");
+	}
+
+	// Optionen, Quit Game, Yes: zurueck ins Startmenue
+	static void beende() throws Exception {
+		menue(1, 2);
+		warteAuf("showoptions");
+		druecke(DOWN, DOWN, FIRE);
+		warteAuf("showoptiondialog");
+		druecke(FIRE);
+		warteAuf("startscreen");
+	}
+
+	// FIRE auf der Karte oeffnet das Spielmenue; waehlt darin Spalte x, Zeile y
+	static void menue(int x, int y) throws Exception {
+		druecke(FIRE);
+		warteAuf("gamemenu");
+		for (int i = 0; i < x; i++)
+			druecke(RIGHT);
+		for (int i = 0; i < y; i++)
+			druecke(DOWN);
+		druecke(FIRE);
+	}
+
+	// bewegt den Cursor auf der Karte nach (x, y)
+	static void gehe(int x, int y) throws Exception {
+		while (M.activex != x) {
+			int ziel = M.activex + (x < M.activex ? -1 : 1);
+			druecke(x < M.activex ? LEFT : RIGHT);
+			warteBis("den Cursor", () -> M.activex == ziel);
+		}
+		while (M.activey != y) {
+			int ziel = M.activey + (y < M.activey ? -1 : 1);
+			druecke(y < M.activey ? UP : DOWN);
+			warteBis("den Cursor", () -> M.activey == ziel);
+		}
+	}
+
+	// ein gescheiterter Test laesst das Spiel nicht auf der Karte stehen
+	@org.junit.jupiter.api.AfterEach
+	void zurueckInsMenue() throws Exception {
+		if (ort().equals("startgame"))
+			beende();
+	}
+
 	// bestaetigt eine Meldung von showinfowindow
 	static void meldung() throws Exception {
 		warteAuf("showinfowindow");
