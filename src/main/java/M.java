@@ -5236,6 +5236,8 @@ public static int angriff_auf_stamm(int player) throws Exception{
 						showinfowindow("This is a limited demo version. You can buy the full game online.");	
 						showinfowindow("Go to www.minergame.example and buy \"Miner 1889\" now!");	
 					}
+					// the final totals, once per game, before the high scores compare them
+					showendergebnis();
 					
 					// Only the single stored score for that game length is compared; highscore
 					// receives the length in years.

@@ -96,6 +96,13 @@ public class Spiel {
 		druecke(FIRE);
 	}
 
+	// Next Round und die drei Seiten der Runde
+	static void naechsteRunde() throws Exception {
+		menue(0, 2);
+		warteAuf("berechnerunde");
+		druecke(FIRE, FIRE, FIRE);
+	}
+
 	// bewegt den Cursor auf der Karte nach (x, y)
 	static void gehe(int x, int y) throws Exception {
 		while (M.activex != x) {

@@ -260,13 +260,6 @@ class SpielTest extends Spiel {
 		beende();
 	}
 
-	// Next Round und die drei Seiten der Runde
-	static void naechsteRunde() throws Exception {
-		menue(0, 2);
-		warteAuf("berechnerunde");
-		druecke(FIRE, FIRE, FIRE);
-	}
-
 	@Test
 	@Order(10)
 	void einMinusVerkauftDasGoldGibtEinmalKreditUndBeendetDannDasSpiel() throws Exception {
@@ -297,6 +290,8 @@ class SpielTest extends Spiel {
 		meldung();
 		meldung();
 		meldung();
+		warteAuf("showendergebnis");
+		druecke(FIRE);
 		warteAuf("startscreen");
 	}
 
