@@ -191,6 +191,34 @@ class OptionenKampfEndeTest extends Spiel {
 		beende();
 	}
 
+	@Test
+	@Order(5)
+	void einGewonnenerKampfRaeumtDasLandDesStammes() throws Exception {
+		neuesSpiel(14);
+		M.einwohner = 500;
+		M.stamm1 = 0;
+		M.RNG = new Random(14);
+		baueAufStamm1();
+		int x = M.activex, y = M.activey;
+		druecke(FIRE);
+		warteAuf("showangriffanzahl");
+		druecke(DOWN, FIRE);
+		warteAuf("showangriffeinstellungen");
+		druecke(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, DOWN, FIRE);
+		new Kampf().gewinne();
+		meldung();
+		warteAuf("startgame");
+		assertEquals(0, M.indianer1leben);
+		assertEquals(0, M.stamm1);
+		int mx = M.minesx[1], my = M.minesy[1];
+		assertEquals(0, M.feld[mx][my]);
+		assertEquals(0, M.feld[mx + 1][my + 2]);
+		// das Cottage steht auf dem geraeumten Feld
+		assertEquals(13, M.feld[x - 1][y - 1]);
+		assertEquals(9500, M.konto);
+		beende();
+	}
+
 	// vom Spielmenue aus ein Cottage auf dem Land des ersten Stammes bauen
 	static void baueAufStamm1() throws Exception {
 		gehe(M.minesx[1] + 2, M.minesy[1] + 2);
@@ -200,7 +228,7 @@ class OptionenKampfEndeTest extends Spiel {
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	void angriffVerlangtZwanzigArbeiterUndSchreibtDenRestZurueck() throws Exception {
 		neuesSpiel(12);
 		// No laesst es
@@ -243,7 +271,7 @@ class OptionenKampfEndeTest extends Spiel {
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void dasEndeZeigtDieBilanzUndTraegtDenNamenInDieBestenlisteEin() throws Exception {
 		neuesSpiel(13);
 		// die Demo spielt nur 24 Monate: hier ein Spiel von 5 Jahren in seiner letzten Runde
