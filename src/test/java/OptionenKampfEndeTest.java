@@ -33,7 +33,8 @@ class OptionenKampfEndeTest extends Spiel {
 		menue(1, 2);
 		warteAuf("showoptions");
 		druecke(DOWN, FIRE);
-		warteBis("das geladene Spiel", () -> M.konto == 4321);
+		karte();
+		assertEquals(4321, M.konto);
 		assertEquals(13, M.feld[5][5]);
 		assertEquals(2, M.feldinfos[5][5].bautage);
 		assertEquals(11, M.activex);

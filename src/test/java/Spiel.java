@@ -103,6 +103,11 @@ public class Spiel {
 		druecke(FIRE, FIRE, FIRE);
 	}
 
+	// wartet, bis das Spiel den Durchlauf seiner Hauptschleife beendet hat und schlaeft
+	static void karte() throws Exception {
+		warteBis("die Karte", () -> ort().equals("startgame") && thread().getState() == Thread.State.TIMED_WAITING);
+	}
+
 	// bewegt den Cursor auf der Karte nach (x, y)
 	static void gehe(int x, int y) throws Exception {
 		while (M.activex != x) {
@@ -115,6 +120,7 @@ public class Spiel {
 			druecke(y < M.activey ? UP : DOWN);
 			warteBis("den Cursor", () -> M.activey == ziel);
 		}
+		karte();
 	}
 
 	// ein gescheiterter Test laesst das Spiel nicht auf der Karte stehen

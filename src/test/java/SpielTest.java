@@ -76,7 +76,8 @@ class SpielTest extends Spiel {
 		assertEquals(16, M.py);
 		for (int i = 0; i < 12; i++)
 			druecke(RIGHT);
-		warteBis("den rechten Rand", () -> M.activex == 21);
+		karte();
+		assertEquals(21, M.activex);
 		assertEquals(22, M.px + M.tilew);
 		// das Schild "Keep Out" auf dem Feld 64 des ersten Stammes
 		gehe(M.minesx[1] + 2, M.minesy[1] + 3);
@@ -104,7 +105,8 @@ class SpielTest extends Spiel {
 		warteAuf("startgame");
 		assertEquals(3, M.actionmodus);
 		druecke(FIRE);
-		warteBis("das Cottage", () -> M.feld[8][18] == 13);
+		karte();
+		assertEquals(13, M.feld[8][18]);
 		assertEquals(2, M.feldinfos[8][18].bautage);
 		assertEquals(9500, M.konto);
 		assertEquals(0, M.actionmodus);
@@ -143,7 +145,8 @@ class SpielTest extends Spiel {
 		gehe(M.minesx[0], M.minesy[0]);
 		menue(3, 0);
 		druecke(FIRE);
-		warteBis("die Mine", () -> M.feld[M.minesx[0] - 1][M.minesy[0] - 1] == 14);
+		karte();
+		assertEquals(14, M.feld[M.minesx[0] - 1][M.minesy[0] - 1]);
 		assertEquals(3, M.feldinfos[M.minesx[0] - 1][M.minesy[0] - 1].bautage);
 		assertEquals(7000, M.konto);
 		// Schiene, Weg und Mine lassen sich nicht raeumen
@@ -168,7 +171,8 @@ class SpielTest extends Spiel {
 		warteAuf("startgame");
 		assertEquals(2, M.cursormodus);
 		druecke(FIRE);
-		warteBis("die Farm", () -> M.feld[7][16] == 5);
+		karte();
+		assertEquals(5, M.feld[7][16]);
 		assertEquals(6, M.feld[8][16]);
 		assertEquals(7, M.feld[7][17]);
 		assertEquals(8, M.feld[8][17]);
@@ -176,7 +180,8 @@ class SpielTest extends Spiel {
 		gehe(10, 17);
 		menue(2, 2);
 		druecke(FIRE);
-		warteBis("die Smithy", () -> M.feld[9][16] == 1);
+		karte();
+		assertEquals(1, M.feld[9][16]);
 		assertEquals(4, M.feld[10][17]);
 		assertEquals(7900, M.konto);
 		// die untere rechte Ecke der Farm raeumt alle vier Felder
@@ -185,7 +190,7 @@ class SpielTest extends Spiel {
 		druecke(FIRE);
 		warteAuf("showoptiondialog");
 		druecke(FIRE);
-		warteBis("das Raeumen", () -> M.feld[7][16] == 0);
+		karte();
 		for (int x = 7; x <= 8; x++)
 			for (int y = 16; y <= 17; y++) {
 				assertEquals(0, M.feld[x][y]);
@@ -211,11 +216,13 @@ class SpielTest extends Spiel {
 		gehe(11, 21);
 		menue(3, 2);
 		druecke(FIRE);
-		warteBis("den Bahnhof", () -> M.feld[10][20] == 10);
+		karte();
+		assertEquals(10, M.feld[10][20]);
 		gehe(12, 21);
 		menue(3, 2);
 		druecke(FIRE);
-		warteBis("die Erweiterung", () -> M.feld[11][20] == 25);
+		karte();
+		assertEquals(25, M.feld[11][20]);
 		assertEquals(10000 - 650 - 650, M.konto);
 		beende();
 	}
@@ -226,11 +233,9 @@ class SpielTest extends Spiel {
 		neuesSpiel(6);
 		M.feldinfos[4][4].bautage = 2;
 		M.RNG = new Random(1);
-		menue(0, 2);
-		warteAuf("berechnerunde");
-		druecke(FIRE, FIRE, FIRE);
-		warteBis("den Monat", () -> M.monat == 2);
-		warteAuf("startgame");
+		naechsteRunde();
+		karte();
+		assertEquals(2, M.monat);
 		assertEquals("February 1889", M.datum);
 		assertEquals(2, M.runde);
 		assertEquals(1, M.feldinfos[4][4].bautage);
@@ -248,7 +253,8 @@ class SpielTest extends Spiel {
 		naechsteRunde();
 		warteAuf("berechnerunde");
 		druecke(FIRE, FIRE);
-		warteBis("das neue Jahr", () -> M.monat == 1);
+		karte();
+		assertEquals(1, M.monat);
 		assertEquals(1890, M.jahr);
 		assertEquals("January 1890", M.datum);
 		assertEquals(500, M.umsatzgesamt);
@@ -256,7 +262,6 @@ class SpielTest extends Spiel {
 		// der Muenzwurf laesst den ersten Stamm hier schrumpfen
 		assertEquals(248, M.stamm1);
 		assertEquals(800, M.stamm2);
-		warteAuf("startgame");
 		beende();
 	}
 
