@@ -158,12 +158,8 @@ class OptionenKampfEndeTest extends Spiel {
 	void angriffAuswaehlenZiehenUndRueckzug() throws Exception {
 		neuesSpiel(11);
 		M.RNG = new Random(11);
-		// ein Feld des ersten Stammes
-		gehe(M.minesx[1] + 2, M.minesy[1] + 2);
+		baueAufStamm1();
 		int vorher = M.feld[M.activex - 1][M.activey - 1];
-		menue(2, 0);
-		druecke(FIRE);
-		warteAuf("showoptiondialog");
 		druecke(FIRE);
 		warteAuf("showangriffanzahl");
 		druecke(DOWN, FIRE);
