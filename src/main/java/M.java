@@ -1685,7 +1685,7 @@ G.drawRect(width-30+ox,10+oy,tilew,tileh);
 		
 		// Balken unten Zeichnen
 		
-		for (int i=0;i<=height/120;i++){
+		for (int i=0;i<=width/120;i++){
 			G.drawImage(balken,i*120,height-bottomlineheight,Graphics.TOP|Graphics.LEFT);
 		}
 		G.setColor(255,255,255);
@@ -2123,6 +2123,10 @@ tools.outstr(s1,
 	{
 	i=0;
 	}
+	if (i>4)
+	{
+	i=4;
+	}
 	// Rows 0 to 2 hold 13 characters, so the column is clamped to 0..12; row 3 has five name
 	// slots, 0..4.
 	if (i>=0 & i<3)
@@ -2381,9 +2385,9 @@ tools.outstr(s1,
 					  goldaufhalde=goldaufhalde-i4;
 
 					  // Redraws the bottom bar so the new balance shows at once: balken is drawn
-					  // height/120+1 times in 120-pixel steps, then datum goes at the left and the
+					  // width/120+1 times in 120-pixel steps, then datum goes at the left and the
 					  // balance at the right, leaving the width of "0000000$".
-					  for (int ix=0;height/120>=ix;ix++)
+					  for (int ix=0;width/120>=ix;ix++)
 					  {
 					    G.drawImage(balken,ix*120,height-bottomlineheight,20);
 
@@ -2451,8 +2455,7 @@ tools.outstr(s1,
 			G.drawImage(yesno, xoff, yoff, Graphics.TOP|Graphics.LEFT);
 			tools.outstr("Workers:"+einwohner,xoff+55-(("Workers:"+einwohner).length()*tools.getgraphicfontwidth()/2),yoff+8);
 
-			// zentriert wird nach der Laenge der oz-Angabe
-			tools.outstr("Wages:"+gehaltstemp*40/20+(char)36,xoff+55-(("Wages:"+ozpreis/10*gehaltstemp+" oz").length()*tools.getgraphicfontwidth()/2),yoff+3*tools.getgraphicfontheight()+8);
+			tools.outstr("Wages:"+gehaltstemp*40/20+(char)36,xoff+55-(("Wages:"+gehaltstemp*40/20+(char)36).length()*tools.getgraphicfontwidth()/2),yoff+3*tools.getgraphicfontheight()+8);
 			G.drawImage(SliderBack_png, xoff+10, yoff+tools.getgraphicfontheight()*4+10, Graphics.TOP|Graphics.LEFT);
 			// Each slider step moves the knob 4 pixels, so positions 0 to 20 span 80 pixels from
 			// the left edge of the track.
@@ -2690,13 +2693,13 @@ tools.outstr(s1,
 						if (typ!=0) {
 							readyer2=-1;
 							if (typ==Canvas.FIRE)	readyer  = -1;
-							// DOWN saves the selected icon in clist before jumping to Close, and
-							// UP returns to that saved icon. LEFT and RIGHT move only while an
-							// icon is selected, and the result is clamped to 0 to 6.
-							if (typ==Canvas.UP)		pic=clist;
+							// DOWN on an icon saves it in clist before jumping to Close, and UP
+							// on Close returns to that saved icon. LEFT and RIGHT move only while
+							// an icon is selected, and the result is clamped to 0 to 6.
+							if ((typ==Canvas.UP)&&(pic==100))		pic=clist;
 							if ((typ==Canvas.LEFT)&&(pic!=100))		pic--;
 							if ((typ==Canvas.RIGHT)&&(pic!=100))	pic++;
-							if ((typ==Canvas.DOWN))	{clist=pic; pic=100;}
+							if ((typ==Canvas.DOWN)&&(pic!=100))	{clist=pic; pic=100;}
 							if (pic<0)	pic=0;
 							if ((pic>6)&(pic!=100))	pic=6;
 						}
@@ -3178,7 +3181,7 @@ tools.outstr(s1,
 			produktivitaet = 45 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
 		if (perTile1 > 150 & perTile1 < 200)
 			produktivitaet = 25 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
-		if (perTile1 > 150)
+		if (perTile1 >= 200)
 			produktivitaet = 4;
 		if (perTile5 < 30)
 			produktivitaet = produktivitaet + 17
@@ -4105,6 +4108,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 						if((v_x==0&v_y==0&angreifer_dran)&&showoptiondialog("Do you really want to retire?","Yes","No")==1)
 						{
 							schlacht_ende=true;
+							angreifer_dran=false;
 						}
 						// Pressing FIRE on the selected unit deselects it; pressing it on any
 						// player unit selects that unit and shows its energy.
@@ -4332,7 +4336,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 										int energie = feld[indianer_x-0][indianer_y-0].energie;
 										int schaden=1+(RNG.nextInt()&Integer.MAX_VALUE)%energie;
 										int energie1 = feld[ce_x-0][ce_y-0].energie;
-										schlachtmessage(v_x,v_y,700,"Hit!","Rest:"+energie1+" -"+schaden);
+										schlachtmessage(ce_x,ce_y,700,"Hit!","Rest:"+energie1+" -"+schaden);
 										feld[ce_x-0][ce_y-0].energie = feld[ce_x-0][ce_y-0].energie-schaden;
 										if(feld[ce_x-0][ce_y-0].energie<1)
 										{
@@ -4352,12 +4356,12 @@ public static int angriff_auf_stamm(int player) throws Exception{
 									}
 									else
 									{
-										schlachtmessage(v_x,v_y,700,"You have","missed him.");
+										schlachtmessage(ce_x,ce_y,700,"He has","missed you.");
 									}
 								}
 								else
 								{
-									schlachtmessage(v_x,v_y,700,"You have","missed him.");
+									schlachtmessage(ce_x,ce_y,700,"He has","missed you.");
 								}
 							}
 							else

@@ -21,6 +21,11 @@ class OptionenKampfEndeTest extends Spiel {
 		M.feldinfos[5][5].bautage = 2;
 		menue(1, 2);
 		warteAuf("showoptions");
+		// am Ende des Speicherns ist die Anzeige ganz gefuellt
+		M.savegame(1);
+		int[] p = new int[1];
+		M.I.getRGB(p, 0, 1, (M.width - 76) / 2 + 2 + 73, M.height - 20 + 4, 1, 1);
+		assertEquals(0x0000fe, p[0] & 0xffffff);
 		druecke(FIRE);
 		warteAuf("startgame");
 		RecordStore rs = RS.j("Slot1");

@@ -88,6 +88,12 @@ class SpielTest extends Spiel {
 		beende();
 	}
 
+	static boolean rot(int x, int y) {
+		int[] p = new int[1];
+		M.I.getRGB(p, 0, 1, x, y, 1, 1);
+		return (p[0] & 0xffffff) == 0xff0000;
+	}
+
 	// das Schild ist die einzige weisse Flaeche in der Mitte des Bildschirms
 	static boolean schild() {
 		int[] p = new int[1];
@@ -321,7 +327,10 @@ class SpielTest extends Spiel {
 		assertEquals(6, M.gehalt);
 		druecke(UP, UP, UP, FIRE);
 		warteAuf("showauslastung");
-		druecke(RIGHT, DOWN, FIRE);
+		// zweimal DOWN auf Close, UP fuehrt zurueck auf das zweite Symbol
+		druecke(RIGHT, DOWN, DOWN, UP);
+		warteBis("den Rahmen um das zweite Symbol", () -> rot(M.width / 2 - 55 + 4 + 14, M.height / 2 - 55 + 15 + tools.fontheight));
+		druecke(DOWN, FIRE);
 		warteAuf("showstatistikfinanzen");
 		druecke(UP, UP, FIRE);
 		warteAuf("showstatistik");
