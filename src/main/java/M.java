@@ -2432,7 +2432,6 @@ tools.outstr(s1,
 	public static void showgehaelter() throws Exception {
 		int readyer = 0;
 		int curn	= 0;
-		int ozpreis	= 0;
 		Image img1	= Image.createImage(1,1);
 
 		Image img2	= Image.createImage(1,1);
