@@ -20,11 +20,9 @@ class Kampf extends Spiel {
 				return false;
 			Thread.sleep(10);
 		}
-		int[] p = new int[1];
 		for (int x = 0; x <= 10; x++)
 			for (int y = 0; y <= 10; y++) {
-				M.I.getRGB(p, 0, 1, M.width / 2 - 64 + 4 + x * 11 + 5, M.height / 2 - 64 + 4 + y * 11 + 5, 1, 1);
-				int f = p[0] & 0xffffff;
+				int f = farbe(M.width / 2 - 64 + 4 + x * 11 + 5, M.height / 2 - 64 + 4 + y * 11 + 5);
 				brett[x][y] = f == 0xc80000 || f == 0x780000 ? INDIANER
 						: f == 0x0000c8 ? COWBOY : f == 0x000078 ? REITER : LEER;
 			}

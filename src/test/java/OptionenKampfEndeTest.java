@@ -23,9 +23,7 @@ class OptionenKampfEndeTest extends Spiel {
 		warteAuf("showoptions");
 		// am Ende des Speicherns ist die Anzeige ganz gefuellt
 		M.savegame(1);
-		int[] p = new int[1];
-		M.I.getRGB(p, 0, 1, (M.width - 76) / 2 + 2 + 73, M.height - 20 + 4, 1, 1);
-		assertEquals(0x0000fe, p[0] & 0xffffff);
+		assertEquals(0x0000fe, farbe((M.width - 76) / 2 + 2 + 73, M.height - 20 + 4));
 		druecke(FIRE);
 		warteAuf("startgame");
 		RecordStore rs = RS.j("Slot1");

@@ -108,6 +108,13 @@ public class Spiel {
 		warteBis("die Karte", () -> ort().equals("startgame") && thread().getState() == Thread.State.TIMED_WAITING);
 	}
 
+	// die Farbe des Bildschirmbildes M.I im Punkt (x, y), ohne Alpha
+	static int farbe(int x, int y) {
+		int[] p = new int[1];
+		M.I.getRGB(p, 0, 1, x, y, 1, 1);
+		return p[0] & 0xffffff;
+	}
+
 	// bewegt den Cursor auf der Karte nach (x, y)
 	static void gehe(int x, int y) throws Exception {
 		while (M.activex != x) {

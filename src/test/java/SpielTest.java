@@ -88,17 +88,9 @@ class SpielTest extends Spiel {
 		beende();
 	}
 
-	static boolean rot(int x, int y) {
-		int[] p = new int[1];
-		M.I.getRGB(p, 0, 1, x, y, 1, 1);
-		return (p[0] & 0xffffff) == 0xff0000;
-	}
-
 	// das Schild ist die einzige weisse Flaeche in der Mitte des Bildschirms
 	static boolean schild() {
-		int[] p = new int[1];
-		M.I.getRGB(p, 0, 1, M.width / 2, M.height - 99 - M.bottomlineheight + 5, 1, 1);
-		return (p[0] & 0xffffff) == 0xffffff;
+		return farbe(M.width / 2, M.height - 99 - M.bottomlineheight + 5) == 0xffffff;
 	}
 
 	@Test
@@ -329,7 +321,7 @@ class SpielTest extends Spiel {
 		warteAuf("showauslastung");
 		// zweimal DOWN auf Close, UP fuehrt zurueck auf das zweite Symbol
 		druecke(RIGHT, DOWN, DOWN, UP);
-		warteBis("den Rahmen um das zweite Symbol", () -> rot(M.width / 2 - 55 + 4 + 14, M.height / 2 - 55 + 15 + tools.fontheight));
+		warteBis("den Rahmen um das zweite Symbol", () -> farbe(M.width / 2 - 55 + 4 + 14, M.height / 2 - 55 + 15 + tools.fontheight) == 0xff0000);
 		druecke(DOWN, FIRE);
 		warteAuf("showstatistikfinanzen");
 		druecke(UP, UP, FIRE);
