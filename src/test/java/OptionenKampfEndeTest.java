@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Optionen, der Angriff auf einen Stamm und das Ende eines Spiels (Jobs 10 bis 12). */
+/** Optionen, der Angriff auf einen Stamm und das Ende eines Spiels. */
 @Order(3)
 class OptionenKampfEndeTest extends Spiel {
 

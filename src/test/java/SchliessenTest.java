@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Close im Startmenue (Job 4); beendet das MIDlet und laeuft darum als letzter Test. */
+/** Close im Startmenue; beendet das MIDlet und laeuft darum als letzter Test. */
 @Order(100)
 class SchliessenTest extends Spiel {
 

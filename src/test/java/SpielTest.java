@@ -7,7 +7,7 @@ import java.util.Random;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Ein Spiel aus dem Startmenue: Karte, Cursor, Bauen, Runden und Finanzen (Jobs 5 bis 9). */
+/** Ein Spiel aus dem Startmenue: Karte, Cursor, Bauen, Runden und Finanzen. */
 @Order(2)
 class SpielTest extends Spiel {
 

@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Start, Hilfe und Top 3 aus dem Startmenue (Jobs 1 bis 3) und das Lesen der Bestenliste. */
+/** Start, Hilfe und Top 3 aus dem Startmenue und das Lesen der Bestenliste. */
 @Order(1)
 class StartmenueTest extends Spiel {
 
