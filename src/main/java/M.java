@@ -1408,7 +1408,7 @@ public class M extends GameCanvas implements Runnable {
 		// Each 79x79 rectangle spans 2x2 cells starting at qx,qy, drawn in red with the same
 		// two-pixel thickness.
 		if (cursormodus==2 & activey>19) {G.setColor(255,0,0);G.drawRect(startx+(qx*40),starty+((tileh-1+qy)*40),79,79);G.drawRect(startx+(qx*40)+1,starty+((tileh-1+qy)*40)+1,77,77);G.setColor(0,0,0);}
-		Lib_runtime.gc();
+		System.gc();
 	}
 
 /*
@@ -1715,7 +1715,7 @@ G.drawString(""+'$'+konto,
 		// returns.
 		T.repaint();
 	    T.serviceRepaints();
-	    Lib_runtime.gc();
+	    System.gc();
 		
 		
 	}
@@ -3873,7 +3873,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	}
 	while(++IC[0]<=10);
 	
-	Lib_runtime.gc();
+	System.gc();
 	// Centres the 128-pixel board image; each cell is 11 pixels, starting 4 pixels inside the
 	// image.
 	int bildx=width/2-64;
@@ -3909,7 +3909,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		int rotx = spieler_reichweite-1+(RNG.nextInt()&Integer.MAX_VALUE)%2;
 		int roty = spieler-1+(RNG.nextInt()&Integer.MAX_VALUE)%2;
 		
-		Lib_runtime.gc();
+		System.gc();
 		
 		Image indianer=Image.createImage("/Schlacht_Indianer.png");
 		Image indianer_reiter=Image.createImage("/Schlacht_Indianer_Reiter.png");
@@ -5047,7 +5047,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		softkeys=Image.createImage(1, 1);
 		p=0;
 		i=0;
-		Lib_runtime.gc();
+		System.gc();
 
 			verloren=0;
 			indianer1leben=-1;
@@ -5755,7 +5755,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 
 		loadhighscore();
 		
-		Lib_runtime.gc();
+		System.gc();
 
 		// Runs on this thread, so destroyApp below is reached only when startscreen returns or R
 		// exits through an exception.
