@@ -1006,9 +1006,9 @@ public class M extends GameCanvas implements Runnable {
       topname[1-1]=RS.j(recordstore_high, 1);
       topname[2-1]=RS.j(recordstore_high, 2);
       topname[3-1]=RS.j(recordstore_high, 3);
-      topgeld[1-1]=S.parseInt(RS.j(recordstore_high, 4));
-      topgeld[2-1]=S.parseInt(RS.j(recordstore_high, 5));
-      topgeld[3-1]=S.parseInt(RS.j(recordstore_high, 6));
+      topgeld[1-1]=Integer.parseInt(RS.j(recordstore_high, 4));
+      topgeld[2-1]=Integer.parseInt(RS.j(recordstore_high, 5));
+      topgeld[3-1]=Integer.parseInt(RS.j(recordstore_high, 6));
     }
     else {
       topname[1-1]="Bert";
@@ -1167,7 +1167,7 @@ public class M extends GameCanvas implements Runnable {
         // Only the first 22 values are stored. Extra colon-terminated values are parsed but
         // ignored, since wert is not cleared for them.
         if(ii<23) {
-          feld [ii-1][jj-1] = S.parseInt(wert);
+          feld [ii-1][jj-1] = Integer.parseInt(wert);
           wert="";
           ii++;
         }
@@ -1193,8 +1193,8 @@ public class M extends GameCanvas implements Runnable {
         
         if(ii<23) {
 
-          feldinfos [ii-1][jj-1].bautage = S.parseInt(wert.substring(0, wert.indexOf(String.valueOf(','))));
-          feldinfos [ii-1][jj-1].aura = S.parseInt(wert.substring(wert.indexOf(String.valueOf(','))+1));
+          feldinfos [ii-1][jj-1].bautage = Integer.parseInt(wert.substring(0, wert.indexOf(String.valueOf(','))));
+          feldinfos [ii-1][jj-1].aura = Integer.parseInt(wert.substring(wert.indexOf(String.valueOf(','))+1));
           wert="";
           ii++;
 
@@ -1243,36 +1243,36 @@ public class M extends GameCanvas implements Runnable {
       //minen:
       // minesx int[5]
       for(int ii=1; 5>=ii; ii++) {
-        minesx[ii-1] = S.parseInt(RS.j(recordstore, tmpi));
+        minesx[ii-1] = Integer.parseInt(RS.j(recordstore, tmpi));
         tmpi++;
       }
       tools.drawgauge(drawonx, M.height-20, 76, 8, 45, 47);
       
       // miney int[5]
       for(int ii=1; 5>=ii; ii++) {
-        minesy[ii-1] = S.parseInt(RS.j(recordstore, tmpi));
+        minesy[ii-1] = Integer.parseInt(RS.j(recordstore, tmpi));
         tmpi++;
       }
       tools.drawgauge(drawonx, M.height-20, 76, 8, 45+1, 47);
       
       //restliche einzelvariablen
-      activex = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      activey = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      einwohner = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      gehalt = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      monat = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      jahr = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      activex = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      activey = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      einwohner = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      gehalt = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      monat = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      jahr = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
       datum = new String(RS.j(recordstore, tmpi)); tmpi++;
-      konto = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      tagesgoldpreis = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      runde = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      zufriedenheit = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      produktivitaet = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      todesfaelle = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      zuwachs = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      konto = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      tagesgoldpreis = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      runde = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      zufriedenheit = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      produktivitaet = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      todesfaelle = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      zuwachs = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
       // This second read consumes the duplicate record, so the credit marker lands at the right
       // position.
-      tagesgoldpreis = S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      tagesgoldpreis = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
       
       
       
@@ -1285,14 +1285,14 @@ public class M extends GameCanvas implements Runnable {
       else
         kreditschonbekommen=0;
       
-      kreditrunde=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      goldgefoerdert=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      umsatz=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      umsatzgesamt=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      goldgefoerdertgesamt=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      spieldauer=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      stamm1=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      stamm2=S.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      kreditrunde=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      goldgefoerdert=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      umsatz=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      umsatzgesamt=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      goldgefoerdertgesamt=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      spieldauer=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      stamm1=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      stamm2=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
       
       
       
@@ -1314,7 +1314,7 @@ public class M extends GameCanvas implements Runnable {
       else indianer2leben=0;
       
       // The difficulty is the 81st and last record.
-      schwierigkeitsgrad=S.parseInt(RS.j(recordstore, tmpi+1));
+      schwierigkeitsgrad=Integer.parseInt(RS.j(recordstore, tmpi+1));
 
       tools.drawgauge(drawonx, M.height-20, 76, 8, 47, 47);
       // Places the view so column 11 sits in its middle and the bottom row 22 is its last visible

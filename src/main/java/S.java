@@ -26,8 +26,4 @@ public class S {
 	public static Image ii(int x, int y, int w, int h) {
 		return ii(M.I, x, y, w, h);
 	}
-
-	public static int parseInt(String s) {
-		return Integer.parseInt(s);
-	}
 }
