@@ -998,17 +998,17 @@ public class M extends GameCanvas implements Runnable {
    * Reads records 1 to 3 as names and 4 to 6 as amounts, matching the order savehighscore writes.
    */
   public static void loadhighscore() throws Exception {
-    RecordStore recordstore_high = RS.j("Highscore");
+    RecordStore recordstore_high = RS.oeffnen("Highscore");
     
-    // If RS.j on the store returns zero, the store is treated as empty and the built-in table
+    // If RS.anzahl returns zero, the store is treated as empty and the built-in table
     // below is used.
-    if(RS.j(recordstore_high)>0) {
-      topname[1-1]=RS.j(recordstore_high, 1);
-      topname[2-1]=RS.j(recordstore_high, 2);
-      topname[3-1]=RS.j(recordstore_high, 3);
-      topgeld[1-1]=Integer.parseInt(RS.j(recordstore_high, 4));
-      topgeld[2-1]=Integer.parseInt(RS.j(recordstore_high, 5));
-      topgeld[3-1]=Integer.parseInt(RS.j(recordstore_high, 6));
+    if(RS.anzahl(recordstore_high)>0) {
+      topname[1-1]=RS.lesen(recordstore_high, 1);
+      topname[2-1]=RS.lesen(recordstore_high, 2);
+      topname[3-1]=RS.lesen(recordstore_high, 3);
+      topgeld[1-1]=Integer.parseInt(RS.lesen(recordstore_high, 4));
+      topgeld[2-1]=Integer.parseInt(RS.lesen(recordstore_high, 5));
+      topgeld[3-1]=Integer.parseInt(RS.lesen(recordstore_high, 6));
     }
     else {
       topname[1-1]="Bert";
@@ -1018,23 +1018,23 @@ public class M extends GameCanvas implements Runnable {
       topgeld[2-1]=5000;
       topgeld[3-1]=10000;
     }
-    RS.L(recordstore_high);
+    RS.schliessen(recordstore_high);
     
   }
   //------------------------------------------------
   
   public static void savehighscore() throws Exception {
-    // The same RS.L call on the store name comes before opening, as in savegame; the six records
+    // The same RS.loeschen comes before opening, as in savegame; the six records
     // follow in the order loadhighscore expects.
-    RS.L("Highscore");
-    RecordStore recordstore_high = RS.j("Highscore");
-    RS.L(recordstore_high, topname[1-1]);
-    RS.L(recordstore_high, topname[2-1]);
-    RS.L(recordstore_high, topname[3-1]);
-    RS.L(recordstore_high, ""+topgeld[1-1]);
-    RS.L(recordstore_high, ""+topgeld[2-1]);
-    RS.L(recordstore_high, ""+topgeld[3-1]);
-    RS.L(recordstore_high);
+    RS.loeschen("Highscore");
+    RecordStore recordstore_high = RS.oeffnen("Highscore");
+    RS.anhaengen(recordstore_high, topname[1-1]);
+    RS.anhaengen(recordstore_high, topname[2-1]);
+    RS.anhaengen(recordstore_high, topname[3-1]);
+    RS.anhaengen(recordstore_high, ""+topgeld[1-1]);
+    RS.anhaengen(recordstore_high, ""+topgeld[2-1]);
+    RS.anhaengen(recordstore_high, ""+topgeld[3-1]);
+    RS.schliessen(recordstore_high);
   }
   
   /**
@@ -1043,8 +1043,8 @@ public class M extends GameCanvas implements Runnable {
    */
   public static void savegame(int gameslot) throws Exception {
     String zeile;
-    RS.L("Slot"+gameslot);
-    RecordStore recordstore = RS.j("Slot"+gameslot);
+    RS.loeschen("Slot"+gameslot);
+    RecordStore recordstore = RS.oeffnen("Slot"+gameslot);
     
     // Centres the 76-pixel gauge horizontally. The gauge advances 1 to 22 for field rows, 23 to 44
     // for info rows, then 45, 46 and 47.
@@ -1065,7 +1065,7 @@ public class M extends GameCanvas implements Runnable {
         zeile=zeile+feld[jj-1][ii-1];
         zeile=zeile+':';
       }
-      RS.L(recordstore, zeile);
+      RS.anhaengen(recordstore, zeile);
       tools.drawgauge(drawonx, M.height-20, 76, 8, ii, 47);
     }
     
@@ -1081,73 +1081,73 @@ public class M extends GameCanvas implements Runnable {
         
         zeile=zeile+':';
       }
-      RS.L(recordstore, zeile);
+      RS.anhaengen(recordstore, zeile);
       tools.drawgauge(drawonx, M.height-20, 76, 8, 22+ii, 47);
     }
     
     //minen:
     // minesx int[5]
     for(int ii=1; 5>=ii; ii++) {
-      RS.L(recordstore, ""+minesx[ii-1]);
+      RS.anhaengen(recordstore, ""+minesx[ii-1]);
     }
     tools.drawgauge(drawonx, M.height-20, 76, 8, 45, 47);
     
     // miney int[5]
     for(int ii=1; 5>=ii; ii++) {
-      RS.L(recordstore, ""+minesy[ii-1]);
+      RS.anhaengen(recordstore, ""+minesy[ii-1]);
     }
     tools.drawgauge(drawonx, M.height-20, 76, 8, 45+1, 47);
     
     //restliche einzelvariablen
-    RS.L(recordstore, ""+activex);
-    RS.L(recordstore, ""+activey);
-    RS.L(recordstore, ""+einwohner);
-    RS.L(recordstore, ""+gehalt);
-    RS.L(recordstore, ""+monat);
-    RS.L(recordstore, ""+jahr);
-    RS.L(recordstore, ""+datum);
-    RS.L(recordstore, ""+konto);
-    RS.L(recordstore, ""+tagesgoldpreis);
-    RS.L(recordstore, ""+runde);
-    RS.L(recordstore, ""+zufriedenheit);
-    RS.L(recordstore, ""+produktivitaet);
-    RS.L(recordstore, ""+todesfaelle);
-    RS.L(recordstore, ""+zuwachs);
+    RS.anhaengen(recordstore, ""+activex);
+    RS.anhaengen(recordstore, ""+activey);
+    RS.anhaengen(recordstore, ""+einwohner);
+    RS.anhaengen(recordstore, ""+gehalt);
+    RS.anhaengen(recordstore, ""+monat);
+    RS.anhaengen(recordstore, ""+jahr);
+    RS.anhaengen(recordstore, ""+datum);
+    RS.anhaengen(recordstore, ""+konto);
+    RS.anhaengen(recordstore, ""+tagesgoldpreis);
+    RS.anhaengen(recordstore, ""+runde);
+    RS.anhaengen(recordstore, ""+zufriedenheit);
+    RS.anhaengen(recordstore, ""+produktivitaet);
+    RS.anhaengen(recordstore, ""+todesfaelle);
+    RS.anhaengen(recordstore, ""+zuwachs);
     // tagesgoldpreis is written a second time here. loadgame reads it twice at the matching
     // positions, so the later records stay aligned.
-    RS.L(recordstore, ""+tagesgoldpreis);
+    RS.anhaengen(recordstore, ""+tagesgoldpreis);
     
     // Flags are stored as marker text. On loading, only the exact marker gives -1 and anything
     // else gives 0, so any nonzero flag comes back as -1.
     if(kreditschonbekommen!=0)
-      RS.L(recordstore, ""+"Kreditbekommen");
+      RS.anhaengen(recordstore, ""+"Kreditbekommen");
     else
-      RS.L(recordstore, ""+"KreditNICHTbekommen");
+      RS.anhaengen(recordstore, ""+"KreditNICHTbekommen");
     
-    RS.L(recordstore, ""+M.kreditrunde);
-    RS.L(recordstore, ""+M.goldgefoerdert);
-    RS.L(recordstore, ""+M.umsatz);
-    RS.L(recordstore, ""+M.umsatzgesamt);
-    RS.L(recordstore, ""+M.goldgefoerdertgesamt);
-    RS.L(recordstore, ""+M.spieldauer);
-    RS.L(recordstore, ""+M.stamm1);
-    RS.L(recordstore, ""+M.stamm2);
+    RS.anhaengen(recordstore, ""+M.kreditrunde);
+    RS.anhaengen(recordstore, ""+M.goldgefoerdert);
+    RS.anhaengen(recordstore, ""+M.umsatz);
+    RS.anhaengen(recordstore, ""+M.umsatzgesamt);
+    RS.anhaengen(recordstore, ""+M.goldgefoerdertgesamt);
+    RS.anhaengen(recordstore, ""+M.spieldauer);
+    RS.anhaengen(recordstore, ""+M.stamm1);
+    RS.anhaengen(recordstore, ""+M.stamm2);
     
     if(indianer1leben!=0)
-      RS.L(recordstore, ""+"Indianer1Leben");
+      RS.anhaengen(recordstore, ""+"Indianer1Leben");
     else
-      RS.L(recordstore, ""+"Indianer1LebenNICHT");
+      RS.anhaengen(recordstore, ""+"Indianer1LebenNICHT");
     
     if(indianer2leben!=0)
-      RS.L(recordstore, ""+"Indianer2Leben");
+      RS.anhaengen(recordstore, ""+"Indianer2Leben");
     else
-      RS.L(recordstore, ""+"Indianer2LebenNICHT");
+      RS.anhaengen(recordstore, ""+"Indianer2LebenNICHT");
     
-    RS.L(recordstore, ""+M.schwierigkeitsgrad);
+    RS.anhaengen(recordstore, ""+M.schwierigkeitsgrad);
     
     tools.drawgauge(drawonx, M.height-20, 76, 8, 47, 47);
     
-    RS.L(recordstore);
+    RS.schliessen(recordstore);
   }
   
   /**
@@ -1212,7 +1212,7 @@ public class M extends GameCanvas implements Runnable {
   public static void loadgame(int gameslot) throws Exception {
     int tmpi;
     String xx;
-    RecordStore recordstore = RS.j("Slot"+gameslot);
+    RecordStore recordstore = RS.oeffnen("Slot"+gameslot);
     
     int drawonx=(M.width-76)/2;
     
@@ -1222,19 +1222,19 @@ public class M extends GameCanvas implements Runnable {
     tools.drawgauge(drawonx, M.height-20, 76, 8, 1, 47);
     //--------------
     
-    if(RS.j(recordstore)>0) { //ob game schon gespeichert ist
+    if(RS.anzahl(recordstore)>0) { //ob game schon gespeichert ist
       // tmpi is the next record position. It reaches 45 after the two 22-row blocks and 55 after
       // the mine coordinates.
       tmpi=1;
       for(int ii=1; 22>=ii; ii++) {
-        xx=RS.j(recordstore, tmpi);
+        xx=RS.lesen(recordstore, tmpi);
         fillfeld(ii, new String(xx));
         tmpi++;
         tools.drawgauge(drawonx, M.height-20, 76, 8, ii, 47);
       }
       
       for(int ii=1; 22>=ii; ii++) {
-        xx=RS.j(recordstore, tmpi);
+        xx=RS.lesen(recordstore, tmpi);
         fillfeldinfos(ii, new String(xx));
         tmpi++;
         tools.drawgauge(drawonx, M.height-20, 76, 8, 22+ii, 47);
@@ -1243,61 +1243,61 @@ public class M extends GameCanvas implements Runnable {
       //minen:
       // minesx int[5]
       for(int ii=1; 5>=ii; ii++) {
-        minesx[ii-1] = Integer.parseInt(RS.j(recordstore, tmpi));
+        minesx[ii-1] = Integer.parseInt(RS.lesen(recordstore, tmpi));
         tmpi++;
       }
       tools.drawgauge(drawonx, M.height-20, 76, 8, 45, 47);
       
       // miney int[5]
       for(int ii=1; 5>=ii; ii++) {
-        minesy[ii-1] = Integer.parseInt(RS.j(recordstore, tmpi));
+        minesy[ii-1] = Integer.parseInt(RS.lesen(recordstore, tmpi));
         tmpi++;
       }
       tools.drawgauge(drawonx, M.height-20, 76, 8, 45+1, 47);
       
       //restliche einzelvariablen
-      activex = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      activey = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      einwohner = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      gehalt = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      monat = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      jahr = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      datum = new String(RS.j(recordstore, tmpi)); tmpi++;
-      konto = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      tagesgoldpreis = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      runde = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      zufriedenheit = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      produktivitaet = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      todesfaelle = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      zuwachs = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      activex = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      activey = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      einwohner = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      gehalt = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      monat = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      jahr = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      datum = new String(RS.lesen(recordstore, tmpi)); tmpi++;
+      konto = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      tagesgoldpreis = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      runde = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      zufriedenheit = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      produktivitaet = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      todesfaelle = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      zuwachs = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
       // This second read consumes the duplicate record, so the credit marker lands at the right
       // position.
-      tagesgoldpreis = Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      tagesgoldpreis = Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
       
       
       
       
       // The credit marker is the 71st record. Any text other than the exact marker gives 0.
-      String zeile4=new String(RS.j(recordstore, tmpi)); tmpi++;
+      String zeile4=new String(RS.lesen(recordstore, tmpi)); tmpi++;
       //kreditschonbekommen
       if(zeile4.compareTo("Kreditbekommen")==0)
         kreditschonbekommen=-1;
       else
         kreditschonbekommen=0;
       
-      kreditrunde=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      goldgefoerdert=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      umsatz=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      umsatzgesamt=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      goldgefoerdertgesamt=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      spieldauer=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      stamm1=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
-      stamm2=Integer.parseInt(RS.j(recordstore, tmpi)); tmpi++;
+      kreditrunde=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      goldgefoerdert=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      umsatz=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      umsatzgesamt=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      goldgefoerdertgesamt=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      spieldauer=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      stamm1=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
+      stamm2=Integer.parseInt(RS.lesen(recordstore, tmpi)); tmpi++;
       
       
       
       //indianer1leben
-      zeile4=RS.j(recordstore, tmpi);
+      zeile4=RS.lesen(recordstore, tmpi);
       
       if(new String(zeile4).compareTo("Indianer1Leben")==0)
         indianer1leben=-1;
@@ -1307,14 +1307,14 @@ public class M extends GameCanvas implements Runnable {
       tmpi++; 
       
       //indianer2leben
-      zeile4=RS.j(recordstore, tmpi);
+      zeile4=RS.lesen(recordstore, tmpi);
 
       if(new String(zeile4).compareTo("Indianer2Leben")==0)
         indianer2leben=-1;
       else indianer2leben=0;
       
       // The difficulty is the 81st and last record.
-      schwierigkeitsgrad=Integer.parseInt(RS.j(recordstore, tmpi+1));
+      schwierigkeitsgrad=Integer.parseInt(RS.lesen(recordstore, tmpi+1));
 
       tools.drawgauge(drawonx, M.height-20, 76, 8, 47, 47);
       // Places the view so column 11 sits in its middle and the bottom row 22 is its last visible
@@ -1327,7 +1327,7 @@ public class M extends GameCanvas implements Runnable {
       activey=21;
     }
     // Called on the store whether or not any records were found.
-    RS.L(recordstore);
+    RS.schliessen(recordstore);
   }
 
 /*

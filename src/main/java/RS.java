@@ -6,32 +6,33 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 public class RS {
 	// oeffnet den Store, legt ihn wenn noetig an
-	public static RecordStore j(String name) throws Exception {
+	public static RecordStore oeffnen(String name) throws Exception {
 		return RecordStore.openRecordStore(name, true);
 	}
 
 	// Anzahl der Datensaetze
-	public static int j(RecordStore rs) throws Exception {
+	public static int anzahl(RecordStore rs) throws Exception {
 		return rs.getNumRecords();
 	}
 
 	// Datensatz n als Text
-	public static String j(RecordStore rs, int n) throws Exception {
+	public static String lesen(RecordStore rs, int n) throws Exception {
 		return new String(rs.getRecord(n), "UTF-8");
 	}
 
 	// haengt einen Datensatz an
-	public static void L(RecordStore rs, String text) throws Exception {
+	public static void anhaengen(RecordStore rs, String text) throws Exception {
 		byte[] b = text.getBytes("UTF-8");
 		rs.addRecord(b, 0, b.length);
 	}
 
-	public static void L(RecordStore rs) throws Exception {
+	// schliesst den Store
+	public static void schliessen(RecordStore rs) throws Exception {
 		rs.closeRecordStore();
 	}
 
 	// loescht den Store, falls es ihn gibt
-	public static void L(String name) throws Exception {
+	public static void loeschen(String name) throws Exception {
 		try {
 			RecordStore.deleteRecordStore(name);
 		} catch (RecordStoreNotFoundException e) {

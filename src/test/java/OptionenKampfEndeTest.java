@@ -26,9 +26,9 @@ class OptionenKampfEndeTest extends Spiel {
 		assertEquals(0x0000fe, farbe((M.width - 76) / 2 + 2 + 73, M.height - 20 + 4));
 		druecke(FIRE);
 		warteAuf("startgame");
-		RecordStore rs = RS.j("Slot1");
-		assertEquals(81, RS.j(rs));
-		RS.L(rs);
+		RecordStore rs = RS.oeffnen("Slot1");
+		assertEquals(81, RS.anzahl(rs));
+		RS.schliessen(rs);
 		M.konto = 1;
 		M.feld[5][5] = 0;
 		M.feldinfos[5][5].bautage = 0;
@@ -105,7 +105,7 @@ class OptionenKampfEndeTest extends Spiel {
 		assertEquals(-1, M.indianer2leben);
 
 		// ein leerer Platz aendert nichts
-		RS.L("Slot1");
+		RS.loeschen("Slot1");
 		M.konto = 5;
 		M.loadgame(1);
 		assertEquals(5, M.konto);
@@ -301,6 +301,6 @@ class OptionenKampfEndeTest extends Spiel {
 		warteAuf("showhighscore");
 		druecke(FIRE);
 		warteAuf("startscreen");
-		RS.L("Highscore");
+		RS.loeschen("Highscore");
 	}
 }

@@ -60,21 +60,21 @@ class StartmenueTest extends Spiel {
 	@Order(4)
 	void loadhighscoreLiestDieGespeicherteListeUndSonstDieVorgaben() throws Exception {
 		starte();
-		RS.L("Highscore");
-		RecordStore rs = RS.j("Highscore");
+		RS.loeschen("Highscore");
+		RecordStore rs = RS.oeffnen("Highscore");
 		for (String s : new String[] { "Anna ", "Bob  ", "Carl ", "1500", "7000", "12000" })
-			RS.L(rs, s);
-		RS.L(rs);
+			RS.anhaengen(rs, s);
+		RS.schliessen(rs);
 		M.loadhighscore();
 		assertEquals("Anna ", M.topname[0]);
 		assertEquals("Carl ", M.topname[2]);
 		assertEquals(1500, M.topgeld[0]);
 		assertEquals(12000, M.topgeld[2]);
 
-		RS.L("Highscore");
+		RS.loeschen("Highscore");
 		M.loadhighscore();
 		assertEquals("Ralf", M.topname[1]);
 		assertEquals(5000, M.topgeld[1]);
-		RS.L("Highscore");
+		RS.loeschen("Highscore");
 	}
 }
