@@ -1160,7 +1160,7 @@ public class M extends GameCanvas implements Runnable {
     int ii=1;
     
     for(int kk=0; zeile.length()-1>=kk; kk++) {
-      zeichen=new String(String.valueOf((char)S.gc(zeile, kk)));
+      zeichen=new String(String.valueOf((char)S.zeichen(zeile, kk)));
       
       if(zeichen.compareTo(String.valueOf(':'))==0) {
         
@@ -1187,7 +1187,7 @@ public class M extends GameCanvas implements Runnable {
     int ii=1;
     
     for(int kk=0; zeile.length()-1>=kk; kk++) {
-      zeichen=new String(String.valueOf((char)S.gc(zeile, kk)));
+      zeichen=new String(String.valueOf((char)S.zeichen(zeile, kk)));
       
       if(zeichen.compareTo(String.valueOf(':'))==0) {
         
@@ -1358,14 +1358,14 @@ public class M extends GameCanvas implements Runnable {
 				{
 					// Values 14 to 59 pass the tiles strip with vertical offset value*40, so 20
 					// gives 800.
-					zw_image=S.ii(tiles,0,(feld[x+vx-1][y+vy-1]*40),40,40);
+					zw_image=S.ausschnitt(tiles,0,(feld[x+vx-1][y+vy-1]*40),40,40);
 					G.drawImage(zw_image,startx+(x*40),starty+((tileh+y-1)*40),20);
 				}
 				else
 				{
 					// Values 0 to 13 use the preloaded t images, and 60 to 64 take offsets 0 to
 					// 160 of the indianer strip; any other value draws nothing.
-					if (feld[x+vx-1][y+vy-1]==0) G.drawImage(t0,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==1) G.drawImage(t1,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==2) G.drawImage(t2,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==3) G.drawImage(t3,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==4) G.drawImage(t4,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==5) G.drawImage(t5,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==6) G.drawImage(t6,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==7) G.drawImage(t7,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==8) G.drawImage(t8,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==9) G.drawImage(t9,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==10) G.drawImage(t10,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==11) G.drawImage(t11,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==12) G.drawImage(t12,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==13) G.drawImage(t13,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==60) {zw_image=S.ii(indianer,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==61) {zw_image=S.ii(indianer,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==62) {zw_image=S.ii(indianer,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==63) {zw_image=S.ii(indianer,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==64) {zw_image=S.ii(indianer,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}
+					if (feld[x+vx-1][y+vy-1]==0) G.drawImage(t0,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==1) G.drawImage(t1,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==2) G.drawImage(t2,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==3) G.drawImage(t3,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==4) G.drawImage(t4,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==5) G.drawImage(t5,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==6) G.drawImage(t6,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==7) G.drawImage(t7,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==8) G.drawImage(t8,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==9) G.drawImage(t9,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==10) G.drawImage(t10,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==11) G.drawImage(t11,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==12) G.drawImage(t12,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==13) G.drawImage(t13,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==60) {zw_image=S.ausschnitt(indianer,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==61) {zw_image=S.ausschnitt(indianer,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==62) {zw_image=S.ausschnitt(indianer,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==63) {zw_image=S.ausschnitt(indianer,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==64) {zw_image=S.ausschnitt(indianer,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}
 					if (feld[x+vx-1][y+vy-1]==13 & aurasymbole!=0)
 					{
 						// aura is read by place value: 1110 draws sym1 top-left, sym2 top-right
@@ -1383,12 +1383,12 @@ public class M extends GameCanvas implements Runnable {
 				// 5 maps to row 1 and 10 to row 0; 11 and unlisted values draw nothing.
 				if (feld[x+vx-1][y+vy-1]==0)
 				{
-					zw_image=S.ii(tiles2,0,(12*40),40,40);
+					zw_image=S.ausschnitt(tiles2,0,(12*40),40,40);
 					G.drawImage(zw_image,startx+(x*40),starty+((tileh+y-1)*40),20);
 				}
 				else
 				{
-					if (feld[x+vx-1][y+vy-1]==1) {zw_image=S.ii(tiles2,0,(5*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==2) {zw_image=S.ii(tiles2,0,(6*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==3) {zw_image=S.ii(tiles2,0,(7*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==4) {zw_image=S.ii(tiles2,0,(8*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==5) {zw_image=S.ii(tiles2,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==6) {zw_image=S.ii(tiles2,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==7) {zw_image=S.ii(tiles2,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==8) {zw_image=S.ii(tiles2,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==9) {zw_image=S.ii(tiles2,0,(9*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==10) {zw_image=S.ii(tiles2,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==12) {zw_image=S.ii(tiles2,0,(11*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==13) {zw_image=S.ii(tiles2,0,(10*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==14) {zw_image=S.ii(tiles2,0,(13*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==25) {zw_image=S.ii(tiles2,0,(14*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}
+					if (feld[x+vx-1][y+vy-1]==1) {zw_image=S.ausschnitt(tiles2,0,(5*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==2) {zw_image=S.ausschnitt(tiles2,0,(6*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==3) {zw_image=S.ausschnitt(tiles2,0,(7*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==4) {zw_image=S.ausschnitt(tiles2,0,(8*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==5) {zw_image=S.ausschnitt(tiles2,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==6) {zw_image=S.ausschnitt(tiles2,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==7) {zw_image=S.ausschnitt(tiles2,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==8) {zw_image=S.ausschnitt(tiles2,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==9) {zw_image=S.ausschnitt(tiles2,0,(9*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==10) {zw_image=S.ausschnitt(tiles2,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==12) {zw_image=S.ausschnitt(tiles2,0,(11*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==13) {zw_image=S.ausschnitt(tiles2,0,(10*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==14) {zw_image=S.ausschnitt(tiles2,0,(13*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==25) {zw_image=S.ausschnitt(tiles2,0,(14*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}
 				}
 			}
 			if (x+vx==activex & y+vy==activey)
@@ -1447,7 +1447,7 @@ public class M extends GameCanvas implements Runnable {
 					{
 						// Codes 14 to 59 select the row at code*40 of tiles, e.g. code 20 uses y
 						// offset 800.
-						tmp=S.ii(tiles,0,feld[ox+x-1][oy+y-1]*40,40,40);
+						tmp=S.ausschnitt(tiles,0,feld[ox+x-1][oy+y-1]*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}else{
 					if (feld[ox+x-1][oy+y-1]==0)
@@ -1481,27 +1481,27 @@ public class M extends GameCanvas implements Runnable {
 					if (feld[ox+x-1][oy+y-1]==60)
 					{
 						// Codes 60 to 64 select rows 0 to 4 of indianer.
-						tmp=S.ii(indianer,0,0*40,40,40);
+						tmp=S.ausschnitt(indianer,0,0*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==61)
 					{	
-						tmp=S.ii(indianer,0,1*40,40,40);
+						tmp=S.ausschnitt(indianer,0,1*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}		
 					if (feld[ox+x-1][oy+y-1]==62)
 					{
-						tmp=S.ii(indianer,0,2*40,40,40);
+						tmp=S.ausschnitt(indianer,0,2*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==63)
 					{
-						tmp=S.ii(indianer,0,3*40,40,40);
+						tmp=S.ausschnitt(indianer,0,3*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==64)
 					{
-						tmp=S.ii(indianer,0,4*40,40,40);
+						tmp=S.ausschnitt(indianer,0,4*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					// For code 13, aura is read as decimal digits when aurasymbole is nonzero.
@@ -1534,77 +1534,77 @@ public class M extends GameCanvas implements Runnable {
 					// cell unpainted in this frame.
 					if (feld[ox+x-1][oy+y-1]==0)
 					{
-						tmp=S.ii(tiles2,0,12*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,12*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==1)
 					{
-						tmp=S.ii(tiles2,0,5*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,5*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==2)
 					{
-						tmp=S.ii(tiles2,0,6*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,6*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==3)
 					{
-						tmp=S.ii(tiles2,0,7*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,7*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==4)
 					{
-						tmp=S.ii(tiles2,0,8*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,8*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==5)
 					{
-						tmp=S.ii(tiles2,0,1*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,1*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==6)
 					{
-						tmp=S.ii(tiles2,0,2*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,2*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==7)
 					{
-						tmp=S.ii(tiles2,0,3*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,3*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==8)
 					{
-						tmp=S.ii(tiles2,0,4*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,4*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==9)
 					{
-						tmp=S.ii(tiles2,0,9*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,9*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==10)
 					{
-						tmp=S.ii(tiles2,0,0*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,0*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==12)
 					{
-						tmp=S.ii(tiles2,0,11*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,11*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==13)
 					{
-						tmp=S.ii(tiles2,0,10*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,10*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==14)
 					{
-						tmp=S.ii(tiles2,0,13*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,13*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 					if (feld[ox+x-1][oy+y-1]==25)
 					{
-						tmp=S.ii(tiles2,0,14*40,40,40);
+						tmp=S.ausschnitt(tiles2,0,14*40,40,40);
 						G.drawImage(tmp,startx+x*40,starty+y*40,Graphics.TOP|Graphics.LEFT);
 					}
 				}
@@ -2158,9 +2158,9 @@ tools.outstr(s1,
 	}
 
 	//jetzt muss ich die Eingaben der Buchstaben checken!!!
-	if (i==0) name=S.gc(name,S.gc("ABCDEFGHIJKLM",i3),pos);
-	if (i==1) name=S.gc(name,S.gc("NOPQRSTUVWXYZ",i3),pos);
-	if (i==2) name=S.gc(name,S.gc(":.,;()+*-/ \"!",i3),pos);
+	if (i==0) name=S.mitZeichen(name,S.zeichen("ABCDEFGHIJKLM",i3),pos);
+	if (i==1) name=S.mitZeichen(name,S.zeichen("NOPQRSTUVWXYZ",i3),pos);
+	if (i==2) name=S.mitZeichen(name,S.zeichen(":.,;()+*-/ \"!",i3),pos);
 	// After a character is entered the cursor moves right but stops at slot 4, so later entries
 	// keep landing there.
 	if (i<3)
@@ -3734,8 +3734,8 @@ tools.outstr(s1,
 	if(x<width/2-128/2)x=width/2-128/2+10;
 	if(x>width/2-128/2+128-85)x=width/2-128/2+128-10-85;
 	
-	// The image from S.ii is drawn back over the same rectangle once the delay ends.
-	back=S.ii(x,y,85,35);
+	// The image from S.ausschnitt is drawn back over the same rectangle once the delay ends.
+	back=S.ausschnitt(x,y,85,35);
 	
 	G.drawImage(Image.createImage("/Schlacht_Text_HG.png"),x,y,20);
 	
@@ -3793,7 +3793,7 @@ public static void schuss(int myX,int myY,int gegX,int gegY,int typ) throws Exce
 		// lx is 0 only before the first frame, so there is no previous square to restore then.
 		if(lx!=0){G.drawImage(back,lx,ly,20);}
 		
-		back=S.ii(x,y,width,width);
+		back=S.ausschnitt(x,y,width,width);
 		
 		if(typ==1){
 			G.fillArc(x,y,width-2,width-2,0,360);
@@ -5673,58 +5673,58 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		
 		// The third argument steps by 40 for each tile, from 0 for t0 to 520 for t13, with a 40 by
 		// 40 size each time.
-		t0 = S.ii(tiles,0,0*40, 40, 40);
+		t0 = S.ausschnitt(tiles,0,0*40, 40, 40);
 		tools.drawgauge(m, height - 20, 76, 5, 14, 38);
 				
-		t1 = S.ii(tiles,0,1*40, 40, 40);
+		t1 = S.ausschnitt(tiles,0,1*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 15, 38);
 			
-		t2 = S.ii(tiles,0,2*40, 40, 40);
+		t2 = S.ausschnitt(tiles,0,2*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 16, 38);
 			
-		t3 = S.ii(tiles,0,3*40, 40, 40);
+		t3 = S.ausschnitt(tiles,0,3*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 17, 38);
 			
-		t4 = S.ii(tiles,0,4*40, 40, 40);
+		t4 = S.ausschnitt(tiles,0,4*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 18, 38);
 			
-		t5 = S.ii(tiles,0,5*40, 40, 40);
+		t5 = S.ausschnitt(tiles,0,5*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 19, 38);
 			
-		t6 = S.ii(tiles,0,6*40, 40, 40);
+		t6 = S.ausschnitt(tiles,0,6*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 20, 38);
 			
-		t7 = S.ii(tiles,0,7*40, 40, 40);
+		t7 = S.ausschnitt(tiles,0,7*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 21, 38);
 			
-		t8 = S.ii(tiles,0,8*40, 40, 40);
+		t8 = S.ausschnitt(tiles,0,8*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 22, 38);
 			
-		t9 = S.ii(tiles,0,9*40, 40, 40);
+		t9 = S.ausschnitt(tiles,0,9*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 23, 38);
 			
-		t10 = S.ii(tiles,0,10*40, 40, 40);
+		t10 = S.ausschnitt(tiles,0,10*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 24, 38);
 			
-		t11 = S.ii(tiles,0,11*40, 40, 40);
+		t11 = S.ausschnitt(tiles,0,11*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 25, 38);
 			
-		t12 = S.ii(tiles,0,12*40, 40, 40);
+		t12 = S.ausschnitt(tiles,0,12*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 26, 38);
 			
-		t13 = S.ii(tiles,0,13*40, 40, 40);
+		t13 = S.ausschnitt(tiles,0,13*40, 40, 40);
 
 	tools.drawgauge(m, height - 20, 76, 5, 27, 38);
 				

@@ -6,24 +6,24 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class S {
 	// Zeichencode an der Stelle i; 0 hinter dem Ende des Textes
-	public static int gc(String s, int i) {
+	public static int zeichen(String s, int i) {
 		if (i < 0 || i >= s.length())
 			return 0;
 		return s.charAt(i);
 	}
 
 	// s mit dem Zeichen c an der Stelle i
-	public static String gc(String s, int c, int i) {
+	public static String mitZeichen(String s, int c, int i) {
 		return s.substring(0, i) + (char) c + s.substring(i + 1);
 	}
 
 	// Ausschnitt eines Bildes
-	public static Image ii(Image img, int x, int y, int w, int h) {
+	public static Image ausschnitt(Image img, int x, int y, int w, int h) {
 		return Image.createImage(img, x, y, w, h, Sprite.TRANS_NONE);
 	}
 
 	// Kopie eines Ausschnitts des Bildschirmbildes M.I
-	public static Image ii(int x, int y, int w, int h) {
-		return ii(M.I, x, y, w, h);
+	public static Image ausschnitt(int x, int y, int w, int h) {
+		return ausschnitt(M.I, x, y, w, h);
 	}
 }

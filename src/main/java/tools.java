@@ -43,7 +43,7 @@ public class tools {
    // the font image holds 6 rows of 16 glyphs each
    for (int h = 0; 5 >= h; h++) {
      for (int w = 0; 15 >= w; w++) {
-       Image tempimage = S.ii(font_image, w*font_width, h*font_height,
+       Image tempimage = S.ausschnitt(font_image, w*font_width, h*font_height,
                               font_width, font_height);
        // Glyph index is character code minus 32: 'A' (65) lands at index 33, row 2, column 1.
        int index = h*16+w+32-32;
@@ -58,7 +58,7 @@ public class tools {
    int w = 0;
 
    for (w=0; text.length()-1 >= w; w++) {
-     int C = S.gc(text, w);
+     int C = S.zeichen(text, w);
      // Codes above 255 are shifted down by 848; the result minus 32 must fall in 0..95.
      if (255 < C)
        C -= 848;
@@ -81,12 +81,12 @@ public class tools {
    String text2 = new String(text + ((char) 32)); //Databuffer
    // split text2 into words at spaces
    for (int i_12 = 0; text2.length() >= i_12; i_12++) {
-     if (S.gc(text2, i_12) == 32) {
+     if (S.zeichen(text2, i_12) == 32) {
        words[i-1] = string;
        string = new String("");
        i++;
      } else {
-       char a_ = (char) S.gc(text2, i_12);//Holt aktuelles Zeichen
+       char a_ = (char) S.zeichen(text2, i_12);//Holt aktuelles Zeichen
        string += a_; //fügt das Zeichen zum string hinzu
      }
    }
@@ -119,7 +119,7 @@ public class tools {
    int liney = y;
    int index = 0;
    for (int current = 0; text.length()-1 >= current; current++) {
-     index = S.gc(text, current); //Holt aktuelles Zeichen
+     index = S.zeichen(text, current); //Holt aktuelles Zeichen
      if (255 < index)
        index -= 848;
      xpos = x+i*tools.fnt[32-32].getWidth();
