@@ -2628,15 +2628,15 @@ tools.outstr(s1,
 			// result is then multiplied by 5. A count of 0 yields 0 instead of dividing. For shops
 			// the quotient is doubled first, so 7 workers and 2 shops give 6.
 			if (cottageauslastung>0)	{
-				cottageauslastung=F.tI(F.fI(einwohner/cottageauslastung))*5;
+				cottageauslastung=einwohner/cottageauslastung*5;
 				
 				
 			}	else cottageauslastung=0;
-			if (smithyauslastung>0) smithyauslastung=F.tI(F.fI(einwohner/smithyauslastung*1));		else smithyauslastung=0;
+			if (smithyauslastung>0) smithyauslastung=einwohner/smithyauslastung;		else smithyauslastung=0;
 			if (farmauslastung>0) farmauslastung=F.tI(F.M(F.fI(einwohner/farmauslastung),F.fI(3,33299)));		else farmauslastung=0;
-			if (saloonauslastung>0) saloonauslastung=F.tI(F.fI(einwohner/saloonauslastung*1));		else saloonauslastung=0;
+			if (saloonauslastung>0) saloonauslastung=einwohner/saloonauslastung;		else saloonauslastung=0;
 			if (stationauslastung>0) stationauslastung=F.tI(F.M(F.fI(einwohner/stationauslastung),F.fI(0,50000)));		else stationauslastung=0;
-			if (shopauslastung>0) shopauslastung=F.tI(F.fI(einwohner/shopauslastung*2));		else shopauslastung=0;
+			if (shopauslastung>0) shopauslastung=einwohner/shopauslastung*2;		else shopauslastung=0;
 			if (mineauslastung>0) mineauslastung=F.tI(F.M(F.fI(einwohner/mineauslastung),F.fI(0,33300)));		else mineauslastung=0;
 
 			int list=0;
@@ -3107,7 +3107,7 @@ tools.outstr(s1,
 			x++;
 		} while (true);
 		if (tiles13 > 0)
-			perTile13 = F.tI(F.fI(einwohner / tiles13)) * 5;
+			perTile13 = einwohner / tiles13 * 5;
 		else
 			perTile13 = 0;
 		if (mines > 0)
@@ -3115,7 +3115,7 @@ tools.outstr(s1,
 		else
 			mineOutput = 0;
 		if (tiles9 > 0)
-			perTile9 = F.tI(F.fI(einwohner / tiles9));
+			perTile9 = einwohner / tiles9;
 		else
 			perTile9 = 0;
 		// Satisfaction starts from the workers per kind-13 tile; fewer workers per tile give a
@@ -3133,7 +3133,7 @@ tools.outstr(s1,
 		if (tiles13 > 0 & einwohner > 0) {
 			// Share is the percentage of workers living at aura tiles, and half of it is cut from
 			// satisfaction; for example, a share of 40 removes 20 percent.
-			int share = F.tI(F.fI(einwohner / tiles13)) * tiles13Aura * 100 / einwohner;
+			int share = einwohner / tiles13 * tiles13Aura * 100 / einwohner;
 			zufriedenheit -= zufriedenheit * (share / 2) / 100;
 		}
 		if (tiles5 > 0)
@@ -3693,9 +3693,9 @@ tools.outstr(s1,
 					   if(Taste==LEFT&yC_index==0){
 						   ErstellungsIndex--;
 						   // The step is lowered first, and the change is undone when
-						   // F.tI(F.fI(...)) of the new count is below 20. With 95 inhabitants,
+						   // the new count is below 20. With 95 inhabitants,
 						   // step 2 gives 18 and is refused.
-						   if(F.tI(F.fI((einwohner/10)*ErstellungsIndex))<20){
+						   if((einwohner/10)*ErstellungsIndex<20){
 							   ErstellungsIndex++;
 							   showinfowindow("You need a minimum of 20 workers to attack.");
 						   }

@@ -22,7 +22,7 @@ public class tools {
    M.G.drawRect(x0, y, wid+1, hei);
    M.G.setColor(0, 0, 254);
    // filled*wid/max is integer division and throws if max is zero.
-   M.G.fillRect(x0+2, y+2, F.tI(F.fI(filled*wid/max)), hei-3);
+   M.G.fillRect(x0+2, y+2, filled*wid/max, hei-3);
    M.T.repaint();
    M.T.serviceRepaints();
  }
