@@ -1,32 +1,32 @@
 /**
- * Festkommazahlen: ein Wert ist ein long in Hunderttausendsteln, fI(3,33299) ist also 3.33299.
+ * Festkommazahlen: ein Wert ist ein long in Hunderttausendsteln, fest(3,33299) ist also 3.33299.
  * Zwei Werte werden mit + addiert.
  */
 public class F {
 	static final long EINS = 100000L;
 
 	// ganze Zahl
-	public static long fI(int ganz) {
+	public static long fest(int ganz) {
 		return ganz * EINS;
 	}
 
 	// ganzer Teil und Bruchteil in Hunderttausendsteln
-	public static long fI(int ganz, int bruch) {
+	public static long fest(int ganz, int bruch) {
 		return ganz * EINS + bruch;
 	}
 
 	// Produkt
-	public static long M(long a, long b) {
+	public static long mal(long a, long b) {
 		return a * b / EINS;
 	}
 
 	// Quotient
-	public static long D(long a, long b) {
+	public static long durch(long a, long b) {
 		return a * EINS / b;
 	}
 
 	// abgeschnitten auf eine ganze Zahl
-	public static int tI(long a) {
+	public static int ganz(long a) {
 		return (int) (a / EINS);
 	}
 }

@@ -2633,11 +2633,11 @@ tools.outstr(s1,
 				
 			}	else cottageauslastung=0;
 			if (smithyauslastung>0) smithyauslastung=einwohner/smithyauslastung;		else smithyauslastung=0;
-			if (farmauslastung>0) farmauslastung=F.tI(F.M(F.fI(einwohner/farmauslastung),F.fI(3,33299)));		else farmauslastung=0;
+			if (farmauslastung>0) farmauslastung=F.ganz(F.mal(F.fest(einwohner/farmauslastung),F.fest(3,33299)));		else farmauslastung=0;
 			if (saloonauslastung>0) saloonauslastung=einwohner/saloonauslastung;		else saloonauslastung=0;
-			if (stationauslastung>0) stationauslastung=F.tI(F.M(F.fI(einwohner/stationauslastung),F.fI(0,50000)));		else stationauslastung=0;
+			if (stationauslastung>0) stationauslastung=F.ganz(F.mal(F.fest(einwohner/stationauslastung),F.fest(0,50000)));		else stationauslastung=0;
 			if (shopauslastung>0) shopauslastung=einwohner/shopauslastung*2;		else shopauslastung=0;
-			if (mineauslastung>0) mineauslastung=F.tI(F.M(F.fI(einwohner/mineauslastung),F.fI(0,33300)));		else mineauslastung=0;
+			if (mineauslastung>0) mineauslastung=F.ganz(F.mal(F.fest(einwohner/mineauslastung),F.fest(0,33300)));		else mineauslastung=0;
 
 			int list=0;
 			int clist=0;
@@ -3111,7 +3111,7 @@ tools.outstr(s1,
 		else
 			perTile13 = 0;
 		if (mines > 0)
-			mineOutput = F.tI(F.M(F.fI(einwohner / mines), F.fI(0, 33300)));
+			mineOutput = F.ganz(F.mal(F.fest(einwohner / mines), F.fest(0, 33300)));
 		else
 			mineOutput = 0;
 		if (tiles9 > 0)
@@ -3160,8 +3160,8 @@ tools.outstr(s1,
 		if (perTile12 > 70 & perTile12 < 120)
 			zufriedenheit += 5;
 		if (perTile9 < 110 & perTile9 > 0)
-			zufriedenheit += F.tI(F.M((F.fI(perTile9)), (F.fI(0, 10000))));
-		zufriedenheit += F.tI(F.M((F.fI(gehalt * 10)), (F.fI(0, 16599))));
+			zufriedenheit += F.ganz(F.mal((F.fest(perTile9)), (F.fest(0, 10000))));
+		zufriedenheit += F.ganz(F.mal((F.fest(gehalt * 10)), (F.fest(0, 16599))));
 		// In the first three rounds satisfaction is fixed at 75 to 90, but a zero wage, checked
 		// next, still overrides it with 1 to 30.
 		if (runde < 4)
@@ -3188,9 +3188,9 @@ tools.outstr(s1,
 		if (perTile5 >= 31 & perTile5 < 60)
 			produktivitaet = produktivitaet + 5
 					+ (RNG.nextInt() & 0xffffffff >>> 1) % 2;
-		produktivitaet += F.tI(F.M((F.fI(zufriedenheit)), (F.fI(0, 40000))));
-		produktivitaet += F.tI(F.M((F.fI(F.tI(F.D((F.fI(tiles10)), (F.fI(0, 20000)))))),
-				(F.fI(0, 10000))));
+		produktivitaet += F.ganz(F.mal((F.fest(zufriedenheit)), (F.fest(0, 40000))));
+		produktivitaet += F.ganz(F.mal((F.fest(F.ganz(F.durch((F.fest(tiles10)), (F.fest(0, 20000)))))),
+				(F.fest(0, 10000))));
 		if (runde < 4)
 			produktivitaet = 70 + (RNG.nextInt() & 0xffffffff >>> 1) % 20;
 		// Gold price for this round, from 6 to 25.
@@ -3239,22 +3239,22 @@ tools.outstr(s1,
 			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1) % (einwohner - 1) + 1;
 		if (perTile5 > 70)
 			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1)
-					% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 10000))) + F.fI(1)));
+					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
 		if (perTile5 > 100)
 			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1)
-					% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 30000))) + F.fI(1)));
+					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		if (zufriedenheit >= 50 & zufriedenheit < 75)
 			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1)
-					% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 10000))) + F.fI(1)));
+					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
 		if (zufriedenheit < 50 & zufriedenheit > 15)
 			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1)
-					% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 30000))) + F.fI(1)));
+					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		if (zufriedenheit <= 15)
 			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1)
-					% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 50000))) + F.fI(1)));
+					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 50000))) + F.fest(1)));
 		// Extra random losses apply only when the range is positive, which avoids a modulo by zero
 		// for small populations.
-		randomRange = F.tI(F.M((F.fI(einwohner)), (F.fI(0, 10000)))) / 2;
+		randomRange = F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000)))) / 2;
 		if (randomRange > 0)
 			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1) % randomRange;
 		if (gehalt <= 2 & gehalt > 0)
@@ -3270,17 +3270,17 @@ tools.outstr(s1,
 		if (einwohner > 0) {
 			if (perTile5 < 30)
 				zuwachs = (RNG.nextInt() & 0xffffffff >>> 1)
-						% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 10000))) + F.fI(1)));
+						% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
 			if (perTile5 < 10)
 				zuwachs = (RNG.nextInt() & 0xffffffff >>> 1)
-						% (F.tI(F.M((F.fI(einwohner)), (F.fI(0, 30000))) + F.fI(1)));
+						% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		} else
 			verloren = -1;
 		if (~verloren != 0) {
 			// Integer division drops remainders before multiplying; for example, satisfaction 45
 			// and 37 workers give 4 * 3 = 12. A zero range also discards any growth drawn earlier.
-			growthRange = F.tI(F.M((F.fI(zufriedenheit / 10 * (einwohner / 10))),
-					(F.fI(0, 20000))));
+			growthRange = F.ganz(F.mal((F.fest(zufriedenheit / 10 * (einwohner / 10))),
+					(F.fest(0, 20000))));
 			if (growthRange == 0)
 				zuwachs = 0;
 			else
@@ -3498,7 +3498,7 @@ tools.outstr(s1,
 				if (event == 0) {
 					// The theft amount is always computed, but it is deducted and reported only
 					// when the balance is positive.
-					amount = F.tI(F.M((F.fI(konto)), (F.fI(0, 10000))));
+					amount = F.ganz(F.mal((F.fest(konto)), (F.fest(0, 10000))));
 					if (konto > 0) {
 						konto -= amount;
 						showinfowindow("Thieves steal " + amount
@@ -3507,7 +3507,7 @@ tools.outstr(s1,
 				}
 				if (event == 3)
 					if (mines > 0) {
-						range = F.tI(F.M((F.fI(einwohner)), (F.fI(0, 10000))));
+						range = F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))));
 						// The positive-range check avoids a modulo by zero; up to range-1 workers
 						// are removed without a new check for an empty colony.
 						if (range > 0) {
