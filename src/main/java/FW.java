@@ -9,17 +9,17 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Das MIDlet: legt beim Start die Zeichenflaeche M als M.T und das Offscreen-Bild M.I an und laesst
  * M.run in einem eigenen Thread laufen. Als CommandListener merkt es sich den zuletzt gewaehlten
- * Befehl in LC, auf den starthelp wartet.
+ * Befehl in letzterBefehl, auf den starthelp wartet.
  */
 public class FW extends MIDlet implements CommandListener {
 	// das laufende MIDlet
 	public static FW fw;
 	// Hilfe-Form
-	public static Form F;
+	public static Form hilfe;
 	// das gerade angezeigte Displayable
-	public static Displayable CD;
+	public static Displayable angezeigt;
 	// zuletzt gewaehlter Befehl; starthelp liest und loescht ihn
-	public static volatile Command LC;
+	public static volatile Command letzterBefehl;
 
 	// schon beendet? destroyApp wird vom Host nach notifyDestroyed noch einmal gerufen
 	private boolean beendet;
@@ -31,14 +31,14 @@ public class FW extends MIDlet implements CommandListener {
 	public void startApp() {
 		// nach einer Pause laeuft das Spiel schon
 		if (M.T != null) {
-			Display.getDisplay(this).setCurrent(CD);
+			Display.getDisplay(this).setCurrent(angezeigt);
 			return;
 		}
 		M.T = new M();
 		M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());
 		M.G = M.I.getGraphics();
 		Display.getDisplay(this).setCurrent(M.T);
-		CD = M.T;
+		angezeigt = M.T;
 		new Thread(M.T).start();
 	}
 
@@ -53,6 +53,6 @@ public class FW extends MIDlet implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		LC = c;
+		letzterBefehl = c;
 	}
 }

@@ -414,59 +414,59 @@ public class M extends GameCanvas implements Runnable {
 
 		Command com01 = new Command(new String(), Command.SCREEN, 1);
 		Command com02 = new Command(new String(), Command.SCREEN, 1);
-		FW.F = new Form(new String());
-		FW.F.setCommandListener(FW.fw);
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
+		FW.hilfe = new Form(new String());
+		FW.hilfe.setCommandListener(FW.fw);
+		Display.getDisplay(FW.fw).setCurrent(FW.hilfe);
+		FW.angezeigt = FW.hilfe;
 
-		Display.getDisplay(FW.fw).setCurrent(FW.F);
-		FW.CD = FW.F;
+		Display.getDisplay(FW.fw).setCurrent(FW.hilfe);
+		FW.angezeigt = FW.hilfe;
 
-		FW.F.setTitle("Help");
-		FW.F.append("Miner 1889 ");
-		FW.F.append("Use the cursor keys to move on the map. Press Fire to show the game menu.");
-		FW.F.append("Your aim is to build a successful goldmine. To be successful you have to build a town with different buildings.");
-		FW.F.append("The different buildings have the following meaning:");
-		FW.F.append("Mines are used to get gold and money (they need 3 months to build). The higher the productivity of your workers the higher is the amount of mined gold.");
-		FW.F.append("Smithys are needed to create the tools for your workers (they need 2 months to build).");
-		FW.F.append("Farms and shops supply your workers with food (they need 2 months to build). A good nutrition makes your workers more satisfied.");
-		FW.F.append("To recreate, your workers need Saloons (they need 2 months to build)!");
-		FW.F.append("A station determines the traffic route to the large cities (they need 2 months to build). The more worker you have, the bigger it should be. You can only build one train station but you can extend it.");
-		FW.F.append("Your workers live and sleep in the Cottages (they need 2 months to build). Make sure that there is always enough room (20 workers can live in 1 cottage)");
-		FW.F.append("A developed area can be cleared to build a new building afterwards (clearing needs 1 months)");
-		FW.F.append("Pay attention where you build the buildings. Your workers want Shops and Saloons near to their Cottages and you should avoid to build a Smithy there - it will annoy the workers.");
-		FW.F.append("Select \"Buildings\" in the \"Statistics\" menu to see where unhappy workers live (the red dot marks the cottage).");
-		FW.F.append("You can also check the \"Symbols\" option to get in-game information about the buildings (good for beginners).");
-		FW.F.append("If the option is active you will see icons on cottages where unhappy workers live. If you see a \"glass of beer\" you need to build a Saloon. If you see a \"cash register\" icon you have to build a Shop.");
-		FW.F.append("When there is a \"red hamme\" your workers live to near to a smithy. Remove it and build it on a different place.");
-		FW.F.append("Pay also attention to the statistics and utilisation of your buildings.");
-		FW.F.append("There are Indians in the upper-left and upper-right corner of the playing field. If you want to build something on their ground you have to attack them (just try to build something there to attack).");
-		FW.F.append("If you attack, you should keep in mind that war is always a bad thing. You will loose workers. So make sure that you have enough...");
-		FW.F.append("The fight is round based. You (blue) start with the first move then the Indians (red) will do their move.");
-		FW.F.append("To move your cowboys, just select them with the cursor and then move the cursor to an empty field.");
-		FW.F.append("If you want to shoot - select a cowboy and then select an Indian.");
-		FW.F.append("Please note that Cowboys with horses have a wider range than the other cowboys.");
-		FW.F.append("More information about Sample Software at http://www.samplesoftware.example");
-		FW.F.append("This game is (C)opyright 2006 by Sample Software. Parts of the graphics are created and (C)opyright by Alex Example");
-		FW.F.append("This Software is written by John Sample");
-		FW.F.append("Photos by Jane Sample");
+		FW.hilfe.setTitle("Help");
+		FW.hilfe.append("Miner 1889 ");
+		FW.hilfe.append("Use the cursor keys to move on the map. Press Fire to show the game menu.");
+		FW.hilfe.append("Your aim is to build a successful goldmine. To be successful you have to build a town with different buildings.");
+		FW.hilfe.append("The different buildings have the following meaning:");
+		FW.hilfe.append("Mines are used to get gold and money (they need 3 months to build). The higher the productivity of your workers the higher is the amount of mined gold.");
+		FW.hilfe.append("Smithys are needed to create the tools for your workers (they need 2 months to build).");
+		FW.hilfe.append("Farms and shops supply your workers with food (they need 2 months to build). A good nutrition makes your workers more satisfied.");
+		FW.hilfe.append("To recreate, your workers need Saloons (they need 2 months to build)!");
+		FW.hilfe.append("A station determines the traffic route to the large cities (they need 2 months to build). The more worker you have, the bigger it should be. You can only build one train station but you can extend it.");
+		FW.hilfe.append("Your workers live and sleep in the Cottages (they need 2 months to build). Make sure that there is always enough room (20 workers can live in 1 cottage)");
+		FW.hilfe.append("A developed area can be cleared to build a new building afterwards (clearing needs 1 months)");
+		FW.hilfe.append("Pay attention where you build the buildings. Your workers want Shops and Saloons near to their Cottages and you should avoid to build a Smithy there - it will annoy the workers.");
+		FW.hilfe.append("Select \"Buildings\" in the \"Statistics\" menu to see where unhappy workers live (the red dot marks the cottage).");
+		FW.hilfe.append("You can also check the \"Symbols\" option to get in-game information about the buildings (good for beginners).");
+		FW.hilfe.append("If the option is active you will see icons on cottages where unhappy workers live. If you see a \"glass of beer\" you need to build a Saloon. If you see a \"cash register\" icon you have to build a Shop.");
+		FW.hilfe.append("When there is a \"red hamme\" your workers live to near to a smithy. Remove it and build it on a different place.");
+		FW.hilfe.append("Pay also attention to the statistics and utilisation of your buildings.");
+		FW.hilfe.append("There are Indians in the upper-left and upper-right corner of the playing field. If you want to build something on their ground you have to attack them (just try to build something there to attack).");
+		FW.hilfe.append("If you attack, you should keep in mind that war is always a bad thing. You will loose workers. So make sure that you have enough...");
+		FW.hilfe.append("The fight is round based. You (blue) start with the first move then the Indians (red) will do their move.");
+		FW.hilfe.append("To move your cowboys, just select them with the cursor and then move the cursor to an empty field.");
+		FW.hilfe.append("If you want to shoot - select a cowboy and then select an Indian.");
+		FW.hilfe.append("Please note that Cowboys with horses have a wider range than the other cowboys.");
+		FW.hilfe.append("More information about Sample Software at http://www.samplesoftware.example");
+		FW.hilfe.append("This game is (C)opyright 2006 by Sample Software. Parts of the graphics are created and (C)opyright by Alex Example");
+		FW.hilfe.append("This Software is written by John Sample");
+		FW.hilfe.append("Photos by Jane Sample");
 
 		Command fire = new Command("OK", Command.OK, 0);
-		FW.CD.addCommand(fire);
+		FW.angezeigt.addCommand(fire);
 
 		// wait until a command has been chosen, consuming it
 		Command lastcommand;
-		// Reading FW.LC and clearing it in the same pass consumes the command, so later polling
+		// Reading FW.letzterBefehl and clearing it in the same pass consumes the command, so later polling
 		// does not see it again; the loop checks every 100 ms.
 		do {
-			lastcommand = FW.LC;
-			FW.LC = null;
+			lastcommand = FW.letzterBefehl;
+			FW.letzterBefehl = null;
 			Thread.sleep(100);
 		} while (lastcommand == null);
 
-		// FW.CD is updated together with the display so it always names the screen being shown.
+		// FW.angezeigt is updated together with the display so it always names the screen being shown.
 		Display.getDisplay(FW.fw).setCurrent(T);
-		FW.CD = T;
+		FW.angezeigt = T;
 
 	}
 

@@ -145,6 +145,6 @@ public class Spiel {
 
 	// OK im Hilfe-Form, wie der Host den Befehl weitergibt
 	static void hilfeOk() {
-		FW.fw.commandAction(new Command("OK", Command.OK, 0), FW.F);
+		FW.fw.commandAction(new Command("OK", Command.OK, 0), FW.hilfe);
 	}
 }

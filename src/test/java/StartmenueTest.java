@@ -25,7 +25,7 @@ class StartmenueTest extends Spiel {
 		assertEquals(1000, M.topgeld[0]);
 		assertEquals(5000, M.topgeld[1]);
 		assertEquals(10000, M.topgeld[2]);
-		assertSame(M.T, FW.CD);
+		assertSame(M.T, FW.angezeigt);
 	}
 
 	@Test
@@ -34,11 +34,11 @@ class StartmenueTest extends Spiel {
 		starte();
 		druecke(DOWN, FIRE);
 		warteAuf("starthelp");
-		warteBis("das Hilfe-Form", () -> FW.CD instanceof Form && ((Form) FW.CD).size() == 27);
-		assertEquals("Help", FW.F.getTitle());
+		warteBis("das Hilfe-Form", () -> FW.angezeigt instanceof Form && ((Form) FW.angezeigt).size() == 27);
+		assertEquals("Help", FW.hilfe.getTitle());
 		hilfeOk();
 		warteAuf("startscreen");
-		assertSame(M.T, FW.CD);
+		assertSame(M.T, FW.angezeigt);
 		// das Menue nimmt wieder Tasten an
 		druecke(DOWN, UP);
 	}
