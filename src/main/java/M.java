@@ -4097,8 +4097,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 				if(gameAction != 0)
 				{
 					keypressed=true;
-					// 8 is the MIDP FIRE action; 1, 6, 2 and 5 below are UP, DOWN, LEFT and RIGHT.
-					if(gameAction==8)
+					if(gameAction==FIRE)
 					{
 						//true, sobald der Spieler gezogen oder geschossen hat
 						boolean gezogen=false;
@@ -4419,19 +4418,19 @@ public static int angriff_auf_stamm(int player) throws Exception{
 							}
 						}
 					}
-					if(gameAction==1)
+					if(gameAction==UP)
 					{
 						v_y--;
 					}
-					if(gameAction==6)
+					if(gameAction==DOWN)
 					{
 						v_y++;
 					}
-					if(gameAction==2)
+					if(gameAction==LEFT)
 					{
 						v_x--;
 					}
-					if(gameAction==5)
+					if(gameAction==RIGHT)
 					{
 						v_x++;
 					}
