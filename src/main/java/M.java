@@ -1359,21 +1359,21 @@ public class M extends GameCanvas implements Runnable {
 					// Values 14 to 59 pass the tiles strip with vertical offset value*40, so 20
 					// gives 800.
 					zw_image=S.ausschnitt(tiles,0,(feld[x+vx-1][y+vy-1]*40),40,40);
-					G.drawImage(zw_image,startx+(x*40),starty+((tileh+y-1)*40),20);
+					G.drawImage(zw_image,startx+(x*40),starty+((tileh+y-1)*40),Graphics.TOP|Graphics.LEFT);
 				}
 				else
 				{
 					// Values 0 to 13 use the preloaded t images, and 60 to 64 take offsets 0 to
 					// 160 of the indianer strip; any other value draws nothing.
-					if (feld[x+vx-1][y+vy-1]==0) G.drawImage(t0,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==1) G.drawImage(t1,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==2) G.drawImage(t2,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==3) G.drawImage(t3,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==4) G.drawImage(t4,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==5) G.drawImage(t5,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==6) G.drawImage(t6,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==7) G.drawImage(t7,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==8) G.drawImage(t8,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==9) G.drawImage(t9,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==10) G.drawImage(t10,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==11) G.drawImage(t11,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==12) G.drawImage(t12,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==13) G.drawImage(t13,startx+(x*40),starty+((tileh-1+y)*40),20);if (feld[x+vx-1][y+vy-1]==60) {zw_image=S.ausschnitt(indianer,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==61) {zw_image=S.ausschnitt(indianer,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==62) {zw_image=S.ausschnitt(indianer,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==63) {zw_image=S.ausschnitt(indianer,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==64) {zw_image=S.ausschnitt(indianer,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}
+					if (feld[x+vx-1][y+vy-1]==0) G.drawImage(t0,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==1) G.drawImage(t1,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==2) G.drawImage(t2,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==3) G.drawImage(t3,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==4) G.drawImage(t4,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==5) G.drawImage(t5,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==6) G.drawImage(t6,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==7) G.drawImage(t7,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==8) G.drawImage(t8,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==9) G.drawImage(t9,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==10) G.drawImage(t10,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==11) G.drawImage(t11,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==12) G.drawImage(t12,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==13) G.drawImage(t13,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);if (feld[x+vx-1][y+vy-1]==60) {zw_image=S.ausschnitt(indianer,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==61) {zw_image=S.ausschnitt(indianer,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==62) {zw_image=S.ausschnitt(indianer,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==63) {zw_image=S.ausschnitt(indianer,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==64) {zw_image=S.ausschnitt(indianer,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}
 					if (feld[x+vx-1][y+vy-1]==13 & aurasymbole!=0)
 					{
 						// aura is read by place value: 1110 draws sym1 top-left, sym2 top-right
 						// and sym3 bottom-right, while 110 draws only the two right-hand markers.
 						zw2=feldinfos[x+vx-1][y+vy-1].aura;
-						if (zw2>=1000) {G.drawImage(sym1,startx+(x*40)+1,starty+((tileh-1+y)*40)+1,20);zw2=zw2-1000;}
-						if (zw2>=100) {G.drawImage(sym2,startx+(x*40)+23,starty+((tileh-1+y)*40)+1,20);zw2=zw2-100;}
-						if (zw2>=10) {G.drawImage(sym3,startx+(x*40)+23,starty+((tileh-1+y)*40)+23,20);zw2=zw2-10;}
+						if (zw2>=1000) {G.drawImage(sym1,startx+(x*40)+1,starty+((tileh-1+y)*40)+1,Graphics.TOP|Graphics.LEFT);zw2=zw2-1000;}
+						if (zw2>=100) {G.drawImage(sym2,startx+(x*40)+23,starty+((tileh-1+y)*40)+1,Graphics.TOP|Graphics.LEFT);zw2=zw2-100;}
+						if (zw2>=10) {G.drawImage(sym3,startx+(x*40)+23,starty+((tileh-1+y)*40)+23,Graphics.TOP|Graphics.LEFT);zw2=zw2-10;}
 					}
 				}
 			}
@@ -1384,11 +1384,11 @@ public class M extends GameCanvas implements Runnable {
 				if (feld[x+vx-1][y+vy-1]==0)
 				{
 					zw_image=S.ausschnitt(tiles2,0,(12*40),40,40);
-					G.drawImage(zw_image,startx+(x*40),starty+((tileh+y-1)*40),20);
+					G.drawImage(zw_image,startx+(x*40),starty+((tileh+y-1)*40),Graphics.TOP|Graphics.LEFT);
 				}
 				else
 				{
-					if (feld[x+vx-1][y+vy-1]==1) {zw_image=S.ausschnitt(tiles2,0,(5*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==2) {zw_image=S.ausschnitt(tiles2,0,(6*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==3) {zw_image=S.ausschnitt(tiles2,0,(7*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==4) {zw_image=S.ausschnitt(tiles2,0,(8*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==5) {zw_image=S.ausschnitt(tiles2,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==6) {zw_image=S.ausschnitt(tiles2,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==7) {zw_image=S.ausschnitt(tiles2,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==8) {zw_image=S.ausschnitt(tiles2,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==9) {zw_image=S.ausschnitt(tiles2,0,(9*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==10) {zw_image=S.ausschnitt(tiles2,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==12) {zw_image=S.ausschnitt(tiles2,0,(11*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==13) {zw_image=S.ausschnitt(tiles2,0,(10*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==14) {zw_image=S.ausschnitt(tiles2,0,(13*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}if (feld[x+vx-1][y+vy-1]==25) {zw_image=S.ausschnitt(tiles2,0,(14*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),20);}
+					if (feld[x+vx-1][y+vy-1]==1) {zw_image=S.ausschnitt(tiles2,0,(5*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==2) {zw_image=S.ausschnitt(tiles2,0,(6*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==3) {zw_image=S.ausschnitt(tiles2,0,(7*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==4) {zw_image=S.ausschnitt(tiles2,0,(8*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==5) {zw_image=S.ausschnitt(tiles2,0,(1*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==6) {zw_image=S.ausschnitt(tiles2,0,(2*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==7) {zw_image=S.ausschnitt(tiles2,0,(3*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==8) {zw_image=S.ausschnitt(tiles2,0,(4*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==9) {zw_image=S.ausschnitt(tiles2,0,(9*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==10) {zw_image=S.ausschnitt(tiles2,0,(0*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==12) {zw_image=S.ausschnitt(tiles2,0,(11*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==13) {zw_image=S.ausschnitt(tiles2,0,(10*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==14) {zw_image=S.ausschnitt(tiles2,0,(13*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}if (feld[x+vx-1][y+vy-1]==25) {zw_image=S.ausschnitt(tiles2,0,(14*40),40,40);G.drawImage(zw_image,startx+(x*40),starty+((tileh-1+y)*40),Graphics.TOP|Graphics.LEFT);}
 				}
 			}
 			if (x+vx==activex & y+vy==activey)
@@ -1968,7 +1968,7 @@ tools.outstr(s1,
 	y=(height/2)-55;
 
 	//Hintergrund
-	G.drawImage(middle.createImage("/YesNoBack.png"),x,y,20);
+	G.drawImage(middle.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 	//Titel
 	tools.outstr("Highscore",x+5,y+8);
 
@@ -1988,7 +1988,7 @@ tools.outstr(s1,
 
 
 	//OK-Button
-	G.drawImage(okimg,x+43,y+80,20);
+	G.drawImage(okimg,x+43,y+80,Graphics.TOP|Graphics.LEFT);
 
 	T.repaint();
 	T.serviceRepaints();
@@ -2034,7 +2034,7 @@ tools.outstr(s1,
 	while (i2==0)
 	{
 	  int warten=0;
-	  G.drawImage(middle.createImage("/YesNoBack.png"),x,y,20);
+	  G.drawImage(middle.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 
 	  G.setColor(0,0,0);
 	  tools.outstr("ABCDEFGHIJKLM",x+7,y+tools.getgraphicfontheight()*2+5);
@@ -2232,7 +2232,7 @@ tools.outstr(s1,
 		  y=(height/2)-55;
 
 			//Hintergrund
-			G.drawImage(middle.createImage("/YesNoBack.png"),x,y,20);
+			G.drawImage(middle.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 
 			//Ausgabe Gesamt-Gold auf Halde
 			s2=new String("Gold:");
@@ -2277,9 +2277,9 @@ tools.outstr(s1,
 			}
 
 			//Slider
-			G.drawImage(balk,x+10,y+tools.getgraphicfontheight()*4+10,20);
+			G.drawImage(balk,x+10,y+tools.getgraphicfontheight()*4+10,Graphics.TOP|Graphics.LEFT);
 			// The knob moves 9 pixels per step, from 0 to 81 pixels past the track start.
-			G.drawImage(slide,x+10+((9*i2)),y+tools.getgraphicfontheight()*4+10,20);
+			G.drawImage(slide,x+10+((9*i2)),y+tools.getgraphicfontheight()*4+10,Graphics.TOP|Graphics.LEFT);
 
 			//Sell
 			tools.outstr("Sell",x+55-("Sell".length()*tools.getgraphicfontwidth())/2,y+tools.getgraphicfontheight()*6+8);
@@ -2389,14 +2389,14 @@ tools.outstr(s1,
 					  // balance at the right, leaving the width of "0000000$".
 					  for (int ix=0;width/120>=ix;ix++)
 					  {
-					    G.drawImage(balken,ix*120,height-bottomlineheight,20);
+					    G.drawImage(balken,ix*120,height-bottomlineheight,Graphics.TOP|Graphics.LEFT);
 
 					  }
 					  G.setColor(255,255,255);
 
-					  G.drawString(datum,2,height-bottomlineheight+2,20);
+					  G.drawString(datum,2,height-bottomlineheight+2,Graphics.TOP|Graphics.LEFT);
 
-					  G.drawString(String.valueOf('$')+konto,width-G.getFont().stringWidth("0000000$")-2,height-bottomlineheight+2,20);
+					  G.drawString("$"+konto,width-G.getFont().stringWidth("0000000$")-2,height-bottomlineheight+2,Graphics.TOP|Graphics.LEFT);
 					  G.setColor(0,0,0);
 
 					  T.repaint();
@@ -3561,15 +3561,15 @@ tools.outstr(s1,
 			int x=(width/2)-(110/2);
 			int y=(height/2)-(110/2);
 			
-			G.drawImage(Image.createImage("/YesNoBack.png"),x,y,20);
+			G.drawImage(Image.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 			
 			tools.outstr("Strategy",x+5,y+8);
 			G.setColor(0,155,0);G.drawLine(x+5,y+8+tools.getgraphicfontheight()+1,x+5+tools.getgraphicfontwidth()*("Strategy".length()),y+8+tools.getgraphicfontheight()+1);G.setColor(0,0,0);
 			tools.outstr("Defensive",x+10,y+8+2*tools.getgraphicfontheight());
 			// Slider positions are ErstellungsIndex 0..10 at 8 px each, so the knob moves 0..80 px
 			// from the track start, and the mark at +45 sits between steps 5 and 6.
-			G.drawImage(SliderBack,x+10,y+10+tools.getgraphicfontheight()*3,20);G.drawLine(x+10+45,y+10+3*tools.getgraphicfontheight()-2,x+10+45,y+10+(3)*tools.getgraphicfontheight()+10);
-			G.drawImage(Slider,x+10+ErstellungsIndex*8,y+10+tools.getgraphicfontheight()*3,20);
+			G.drawImage(SliderBack,x+10,y+10+tools.getgraphicfontheight()*3,Graphics.TOP|Graphics.LEFT);G.drawLine(x+10+45,y+10+3*tools.getgraphicfontheight()-2,x+10+45,y+10+(3)*tools.getgraphicfontheight()+10);
+			G.drawImage(Slider,x+10+ErstellungsIndex*8,y+10+tools.getgraphicfontheight()*3,Graphics.TOP|Graphics.LEFT);
 			tools.outstr("Offensiv",x-10+110-"Offensiv".length()*tools.getgraphicfontwidth(),y+8+tools.getgraphicfontheight()*4);
 			tools.outstr("OK",x+(110/2)-"OK".length()*tools.getgraphicfontwidth()/2,y+8+tools.getgraphicfontheight()*6);
 			G.setColor(255,0,0);
@@ -3648,7 +3648,7 @@ tools.outstr(s1,
 			int x=(width/2)-(110/2);
 			int y=(height/2)-(110/2);
 			
-			G.drawImage(Image.createImage("/YesNoBack.png"),x,y,20);
+			G.drawImage(Image.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 			
 			tools.outstr("Cowboys",x+5,y+8);
 			G.setColor(0,155,0);G.drawLine(x+5,y+8+tools.getgraphicfontheight()+1,x+5+tools.getgraphicfontwidth()*("Cowboys".length()),y+8+tools.getgraphicfontheight()+1);G.setColor(0,0,0);
@@ -3660,8 +3660,8 @@ tools.outstr(s1,
 				cowboys=(einwohner/10)*ErstellungsIndex;
 			}
 			tools.outstr("Cowboys:"+cowboys,x+10,y+8+2*tools.getgraphicfontheight());
-			G.drawImage(SliderBack,x+10,y+10+tools.getgraphicfontheight()*3,20);
-			G.drawImage(Slider,x+10+ErstellungsIndex*8,y+10+tools.getgraphicfontheight()*3,20);
+			G.drawImage(SliderBack,x+10,y+10+tools.getgraphicfontheight()*3,Graphics.TOP|Graphics.LEFT);
+			G.drawImage(Slider,x+10+ErstellungsIndex*8,y+10+tools.getgraphicfontheight()*3,Graphics.TOP|Graphics.LEFT);
 			tools.outstr("OK",x+(110/2)-"OK".length()*tools.getgraphicfontwidth()/2,y+8+tools.getgraphicfontheight()*6);
 			G.setColor(255,0,0);
 			if(yC_index==0){
@@ -3737,7 +3737,7 @@ tools.outstr(s1,
 	// The image from S.ausschnitt is drawn back over the same rectangle once the delay ends.
 	back=S.ausschnitt(x,y,85,35);
 	
-	G.drawImage(Image.createImage("/Schlacht_Text_HG.png"),x,y,20);
+	G.drawImage(Image.createImage("/Schlacht_Text_HG.png"),x,y,Graphics.TOP|Graphics.LEFT);
 	
 	tools.outstr(str1,x+42-(tools.getgraphicfontwidth()*(str1.length()))/2,y+5);
 	tools.outstr(str2,x+42-(tools.getgraphicfontwidth()*(str2.length()))/2,y+5+tools.getgraphicfontheight());
@@ -3749,7 +3749,7 @@ tools.outstr(s1,
 	if(anzeigen!=-1){
 		// anzeigen is the display time in milliseconds.
 		Thread.sleep(anzeigen);
-		G.drawImage(back,x,y,20);
+		G.drawImage(back,x,y,Graphics.TOP|Graphics.LEFT);
 	}
 	
 }
@@ -3791,7 +3791,7 @@ public static void schuss(int myX,int myY,int gegX,int gegY,int typ) throws Exce
 	for(b=1;b<=10;b++){
 		
 		// lx is 0 only before the first frame, so there is no previous square to restore then.
-		if(lx!=0){G.drawImage(back,lx,ly,20);}
+		if(lx!=0){G.drawImage(back,lx,ly,Graphics.TOP|Graphics.LEFT);}
 		
 		back=S.ausschnitt(x,y,width,width);
 		
@@ -3816,7 +3816,7 @@ public static void schuss(int myX,int myY,int gegX,int gegY,int typ) throws Exce
 		Thread.sleep(10);
 	}
 	// Removes the last drawn frame so no trace of the shot stays on the board.
-	G.drawImage(back,lx,ly,20);
+	G.drawImage(back,lx,ly,Graphics.TOP|Graphics.LEFT);
 	
 }
 
