@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class tools {
@@ -37,17 +38,14 @@ public class tools {
 
  public static void fontinit(String fontfile, int font_width,
                              int font_height) throws Exception {
-   Image.createImage(1, 1);
-   String temp = String.valueOf('/');
-   Image font_image = Image.createImage(temp + fontfile);
+   Image font_image = Image.createImage("/" + fontfile);
    // the font image holds 6 rows of 16 glyphs each
    for (int h = 0; 5 >= h; h++) {
      for (int w = 0; 15 >= w; w++) {
-       Image tempimage = S.ausschnitt(font_image, w*font_width, h*font_height,
-                              font_width, font_height);
        // Glyph index is character code minus 32: 'A' (65) lands at index 33, row 2, column 1.
        int index = h*16+w+32-32;
-       tools.fnt[index] = tempimage;
+       tools.fnt[index] = S.ausschnitt(font_image, w*font_width, h*font_height,
+                              font_width, font_height);
      }
    }
    tools.fontwidth = font_width;
@@ -62,9 +60,9 @@ public class tools {
      // Codes above 255 are shifted down by 848; the result minus 32 must fall in 0..95.
      if (255 < C)
        C -= 848;
-     // Every glyph advances by the width of slot 0; anchor 4|16 is LEFT|TOP.
+     // Every glyph advances by the width of slot 0.
      M.G.drawImage(tools.fnt[C-32],
-                   x0+w*tools.fnt[32-32].getWidth(), y0, 4|16);
+                   x0+w*tools.fnt[32-32].getWidth(), y0, Graphics.TOP|Graphics.LEFT);
    }
  }
 
@@ -80,14 +78,13 @@ public class tools {
    // The trailing space makes the split loop store the final word.
    String text2 = new String(text + ((char) 32)); //Databuffer
    // split text2 into words at spaces
-   for (int i_12 = 0; text2.length() >= i_12; i_12++) {
-     if (S.zeichen(text2, i_12) == 32) {
+   for (int stelle = 0; text2.length() >= stelle; stelle++) {
+     if (S.zeichen(text2, stelle) == 32) {
        words[i-1] = string;
        string = new String("");
        i++;
      } else {
-       char a_ = (char) S.zeichen(text2, i_12);//Holt aktuelles Zeichen
-       string += a_; //fügt das Zeichen zum string hinzu
+       string += (char) S.zeichen(text2, stelle); //fügt das Zeichen zum string hinzu
      }
    }
    string = new String("");
@@ -134,7 +131,7 @@ public class tools {
      {
        break;
      }
-     M.G.drawImage(tools.fnt[index-32], xpos, liney, (16 + 4));
+     M.G.drawImage(tools.fnt[index-32], xpos, liney, Graphics.TOP|Graphics.LEFT);
      i++;
    }
  }
