@@ -7,11 +7,11 @@ public class R_101 {
    aura = 0;
   }
 
- //Copies all fields from lr_ into this record
- public R_101 Copy (R_101 lr_)
+ //Copies all fields from quelle into this record
+ public R_101 Copy (R_101 quelle)
   {
-   bautage = lr_.bautage;
-   aura = lr_.aura;
+   bautage = quelle.bautage;
+   aura = quelle.aura;
    // Returning this lets new R_101().Copy(src) yield an independent duplicate.
    return this;
   }

@@ -9,12 +9,12 @@ public class R_102 {
    typ = 0;
   }
 
- //Copies all fields from lr_ into this record
- public R_102 Copy (R_102 lr_)
+ //Copies all fields from quelle into this record
+ public R_102 Copy (R_102 quelle)
   {
-   energie = lr_.energie;
-   zuege = lr_.zuege;
-   typ = lr_.typ;
+   energie = quelle.energie;
+   zuege = quelle.zuege;
+   typ = quelle.typ;
    // Returning this lets new R_102().Copy(src) yield an independent duplicate.
    return this;
   }
