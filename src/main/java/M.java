@@ -3013,22 +3013,22 @@ tools.outstr(s1,
 	 */
 	public static void berechnerunde() throws Exception {
 
-		int tiles1 = 0;
-		int tiles5 = 0;
-		int tiles12 = 0;
-		int tiles9 = 0;
-		int tiles13 = 0;
+		int smithies = 0;
+		int farms = 0;
+		int shops = 0;
+		int saloons = 0;
+		int cottages = 0;
 		int mines = 0;
 		int mineOutput = 0;
-		int tiles13Aura = 0;
-		int perTile1 = 0;
-		int tiles10 = 0;
-		int perTile5 = 0;
-		int perTile9 = 0;
+		int cottagesWithAura = 0;
+		int perSmithy = 0;
+		int stations = 0;
+		int perFarm = 0;
+		int perSaloon = 0;
 		int randomRange = 0;
-		int perTile12 = 0;
+		int perShop = 0;
 		int growthRange = 0;
-		int perTile13 = 0;
+		int perCottage = 0;
 		int mined = 0;
 		// dialog position; stays 0 when the monthly statistics are skipped
 		int boxX = 0;
@@ -3046,14 +3046,14 @@ tools.outstr(s1,
 			stamm2 -= (RNG.nextInt() & 0xffffffff >>> 1) % 3;
 		// Counts are reset on every call because the grid is rescanned from scratch each round.
 		zufriedenheit = 0;
-		tiles1 = 0;
-		tiles5 = 0;
-		tiles12 = 0;
-		tiles9 = 0;
-		tiles10 = 0;
-		tiles13 = 0;
+		smithies = 0;
+		farms = 0;
+		shops = 0;
+		saloons = 0;
+		stations = 0;
+		cottages = 0;
 		mines = 0;
-		tiles13Aura = 0;
+		cottagesWithAura = 0;
 		bahnx = 885;
 		bahnhalt = 0;
 		// count the finished buildings of each kind on the 22x22 field
@@ -3067,100 +3067,100 @@ tools.outstr(s1,
 				if (done)
 					break;
 				// Only cells whose bautage is 0 are counted, so buildings still under construction
-				// add nothing; kinds 10 and 25 both count toward tiles10.
+				// add nothing; kinds 10 and 25 both count toward stations.
 				boolean match = feld[x - 1][y - 1] == 1
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
-					tiles1++;
+					smithies++;
 				match = feld[x - 1][y - 1] == 5
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
-					tiles5++;
+					farms++;
 				match = feld[x - 1][y - 1] == 12
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
-					tiles12++;
+					shops++;
 				match = feld[x - 1][y - 1] == 9
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
-					tiles9++;
+					saloons++;
 				match = (feld[x - 1][y - 1] == 10 | feld[x - 1][y - 1] == 25)
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
-					tiles10++;
+					stations++;
 				match = feld[x - 1][y - 1] == 13
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
-					tiles13++;
+					cottages++;
 				match = feld[x - 1][y - 1] == 14
 						& feldinfos[x - 1][y - 1].bautage == 0;
 				if (match)
 					mines++;
-				// The aura count ignores bautage, so unfinished kind-13 cells with a nonzero aura
+				// The aura count ignores bautage, so unfinished cottages with a nonzero aura
 				// are counted too.
 				match = feld[x - 1][y - 1] == 13
 						& feldinfos[x - 1][y - 1].aura != 0;
 				if (match)
-					tiles13Aura++;
+					cottagesWithAura++;
 				y++;
 			} while (true);
 			x++;
 		} while (true);
-		if (tiles13 > 0)
-			perTile13 = einwohner / tiles13 * 5;
+		if (cottages > 0)
+			perCottage = einwohner / cottages * 5;
 		else
-			perTile13 = 0;
+			perCottage = 0;
 		if (mines > 0)
 			mineOutput = F.ganz(F.mal(F.fest(einwohner / mines), F.fest(0, 33300)));
 		else
 			mineOutput = 0;
-		if (tiles9 > 0)
-			perTile9 = einwohner / tiles9;
+		if (saloons > 0)
+			perSaloon = einwohner / saloons;
 		else
-			perTile9 = 0;
-		// Satisfaction starts from the workers per kind-13 tile; fewer workers per tile give a
+			perSaloon = 0;
+		// Satisfaction starts from the workers per cottage; fewer workers per cottage give a
 		// higher base.
-		if (perTile13 == 0)
+		if (perCottage == 0)
 			zufriedenheit = 0;
-		if (perTile13 > 0 & perTile13 <= 50)
+		if (perCottage > 0 & perCottage <= 50)
 			zufriedenheit = 25 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
-		if (perTile13 > 50 & perTile13 < 110)
+		if (perCottage > 50 & perCottage < 110)
 			zufriedenheit = 12 + (RNG.nextInt() & 0xffffffff >>> 1) % 3;
-		if (perTile13 >= 110 & perTile13 <= 150)
+		if (perCottage >= 110 & perCottage <= 150)
 			zufriedenheit = 2 + (RNG.nextInt() & 0xffffffff >>> 1) % 3;
-		if (perTile13 > 150)
+		if (perCottage > 150)
 			zufriedenheit = 0;
-		if (tiles13 > 0 & einwohner > 0) {
+		if (cottages > 0 & einwohner > 0) {
 			// Share is the percentage of workers living at aura tiles, and half of it is cut from
 			// satisfaction; for example, a share of 40 removes 20 percent.
-			int share = einwohner / tiles13 * tiles13Aura * 100 / einwohner;
+			int share = einwohner / cottages * cottagesWithAura * 100 / einwohner;
 			zufriedenheit -= zufriedenheit * (share / 2) / 100;
 		}
-		if (tiles5 > 0)
-			perTile5 = einwohner / tiles5;
+		if (farms > 0)
+			perFarm = einwohner / farms;
 		else
-			perTile5 = 0;
-		if (tiles12 > 0)
-			perTile12 = einwohner / tiles12;
+			perFarm = 0;
+		if (shops > 0)
+			perShop = einwohner / shops;
 		else
-			perTile12 = 0;
-		// With no finished kind-5 tile, satisfaction is overwritten with 5 and the earlier result
+			perShop = 0;
+		// With no finished farm, satisfaction is overwritten with 5 and the earlier result
 		// is dropped.
-		if (perTile5 == 0)
+		if (perFarm == 0)
 			zufriedenheit = 5;
-		if (perTile5 > 0 & perTile5 < 30)
+		if (perFarm > 0 & perFarm < 30)
 			zufriedenheit = zufriedenheit + 12
 					+ (RNG.nextInt() & 0xffffffff >>> 1) % 5;
-		if (perTile5 > 30 & perTile5 < 60)
+		if (perFarm > 30 & perFarm < 60)
 			zufriedenheit = zufriedenheit + 5
 					+ (RNG.nextInt() & 0xffffffff >>> 1) % 2;
-		if (perTile12 > 0 & perTile12 < 70)
+		if (perShop > 0 & perShop < 70)
 			zufriedenheit = zufriedenheit + 10
 					+ (RNG.nextInt() & 0xffffffff >>> 1) % 6;
-		if (perTile12 > 70 & perTile12 < 120)
+		if (perShop > 70 & perShop < 120)
 			zufriedenheit += 5;
-		if (perTile9 < 110 & perTile9 > 0)
-			zufriedenheit += F.ganz(F.mal((F.fest(perTile9)), (F.fest(0, 10000))));
+		if (perSaloon < 110 & perSaloon > 0)
+			zufriedenheit += F.ganz(F.mal((F.fest(perSaloon)), (F.fest(0, 10000))));
 		zufriedenheit += F.ganz(F.mal((F.fest(gehalt * 10)), (F.fest(0, 16599))));
 		// In the first three rounds satisfaction is fixed at 75 to 90, but a zero wage, checked
 		// next, still overrides it with 1 to 30.
@@ -3168,28 +3168,28 @@ tools.outstr(s1,
 			zufriedenheit = 75 + (RNG.nextInt() & 0xffffffff >>> 1) % 16;
 		if (gehalt == 0)
 			zufriedenheit = 1 + (RNG.nextInt() & 0xffffffff >>> 1) % 30;
-		if (tiles1 > 0) {
-			perTile1 = einwohner / tiles1;
+		if (smithies > 0) {
+			perSmithy = einwohner / smithies;
 		} else
-			perTile1 = 0;
-		// Productivity follows the same pattern: a base from workers per kind-1 tile, bonuses for
-		// kind-5 coverage and a share of satisfaction, and a fixed 70 to 89 in early rounds.
-		if (perTile1 <= 70)
+			perSmithy = 0;
+		// Productivity follows the same pattern: a base from workers per smithy, bonuses for
+		// farm coverage and a share of satisfaction, and a fixed 70 to 89 in early rounds.
+		if (perSmithy <= 70)
 			produktivitaet = 30;
-		if (perTile1 > 70 & perTile1 < 150)
+		if (perSmithy > 70 & perSmithy < 150)
 			produktivitaet = 45 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
-		if (perTile1 > 150 & perTile1 < 200)
+		if (perSmithy > 150 & perSmithy < 200)
 			produktivitaet = 25 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
-		if (perTile1 >= 200)
+		if (perSmithy >= 200)
 			produktivitaet = 4;
-		if (perTile5 < 30)
+		if (perFarm < 30)
 			produktivitaet = produktivitaet + 17
 					+ (RNG.nextInt() & 0xffffffff >>> 1) % 3;
-		if (perTile5 >= 31 & perTile5 < 60)
+		if (perFarm >= 31 & perFarm < 60)
 			produktivitaet = produktivitaet + 5
 					+ (RNG.nextInt() & 0xffffffff >>> 1) % 2;
 		produktivitaet += F.ganz(F.mal((F.fest(zufriedenheit)), (F.fest(0, 40000))));
-		produktivitaet += F.ganz(F.mal((F.fest(F.ganz(F.durch((F.fest(tiles10)), (F.fest(0, 20000)))))),
+		produktivitaet += F.ganz(F.mal((F.fest(F.ganz(F.durch((F.fest(stations)), (F.fest(0, 20000)))))),
 				(F.fest(0, 10000))));
 		if (runde < 4)
 			produktivitaet = 70 + (RNG.nextInt() & 0xffffffff >>> 1) % 20;
@@ -3233,14 +3233,14 @@ tools.outstr(s1,
 		konto -= einwohner * gehalt;
 		todesfaelle = 0;
 		zuwachs = 0;
-		// Without finished kind-5 tiles after round 4, between 1 and einwohner-1 workers leave;
+		// Without finished farms after round 4, between 1 and einwohner-1 workers leave;
 		// the einwohner > 1 guard keeps the modulo divisor above zero.
-		if (perTile5 == 0 & runde > 4 & einwohner > 1)
+		if (perFarm == 0 & runde > 4 & einwohner > 1)
 			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1) % (einwohner - 1) + 1;
-		if (perTile5 > 70)
+		if (perFarm > 70)
 			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
-		if (perTile5 > 100)
+		if (perFarm > 100)
 			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		if (zufriedenheit >= 50 & zufriedenheit < 75)
@@ -3268,10 +3268,10 @@ tools.outstr(s1,
 		}
 		// An empty colony ends the game here, before any growth is applied.
 		if (einwohner > 0) {
-			if (perTile5 < 30)
+			if (perFarm < 30)
 				zuwachs = (RNG.nextInt() & 0xffffffff >>> 1)
 						% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
-			if (perTile5 < 10)
+			if (perFarm < 10)
 				zuwachs = (RNG.nextInt() & 0xffffffff >>> 1)
 						% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		} else
