@@ -3034,16 +3034,16 @@ tools.outstr(s1,
 		int boxX = 0;
 		int boxY = 0;
 		// a coin toss for each tribe: it grows or shrinks by 0 to 2
-		boolean increase = (RNG.nextInt() & 0xffffffff >>> 1) % 2 == 0;
+		boolean increase = (RNG.nextInt() & Integer.MAX_VALUE) % 2 == 0;
 		if (increase)
-			stamm1 += (RNG.nextInt() & 0xffffffff >>> 1) % 3;
+			stamm1 += (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 		else
-			stamm1 -= (RNG.nextInt() & 0xffffffff >>> 1) % 3;
-		increase = (RNG.nextInt() & 0xffffffff >>> 1) % 2 == 0;
+			stamm1 -= (RNG.nextInt() & Integer.MAX_VALUE) % 3;
+		increase = (RNG.nextInt() & Integer.MAX_VALUE) % 2 == 0;
 		if (increase)
-			stamm2 += (RNG.nextInt() & 0xffffffff >>> 1) % 3;
+			stamm2 += (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 		else
-			stamm2 -= (RNG.nextInt() & 0xffffffff >>> 1) % 3;
+			stamm2 -= (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 		// Counts are reset on every call because the grid is rescanned from scratch each round.
 		zufriedenheit = 0;
 		smithies = 0;
@@ -3123,11 +3123,11 @@ tools.outstr(s1,
 		if (perCottage == 0)
 			zufriedenheit = 0;
 		if (perCottage > 0 & perCottage <= 50)
-			zufriedenheit = 25 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
+			zufriedenheit = 25 + (RNG.nextInt() & Integer.MAX_VALUE) % 5;
 		if (perCottage > 50 & perCottage < 110)
-			zufriedenheit = 12 + (RNG.nextInt() & 0xffffffff >>> 1) % 3;
+			zufriedenheit = 12 + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 		if (perCottage >= 110 & perCottage <= 150)
-			zufriedenheit = 2 + (RNG.nextInt() & 0xffffffff >>> 1) % 3;
+			zufriedenheit = 2 + (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 		if (perCottage > 150)
 			zufriedenheit = 0;
 		if (cottages > 0 & einwohner > 0) {
@@ -3150,13 +3150,13 @@ tools.outstr(s1,
 			zufriedenheit = 5;
 		if (perFarm > 0 & perFarm < 30)
 			zufriedenheit = zufriedenheit + 12
-					+ (RNG.nextInt() & 0xffffffff >>> 1) % 5;
+					+ (RNG.nextInt() & Integer.MAX_VALUE) % 5;
 		if (perFarm > 30 & perFarm < 60)
 			zufriedenheit = zufriedenheit + 5
-					+ (RNG.nextInt() & 0xffffffff >>> 1) % 2;
+					+ (RNG.nextInt() & Integer.MAX_VALUE) % 2;
 		if (perShop > 0 & perShop < 70)
 			zufriedenheit = zufriedenheit + 10
-					+ (RNG.nextInt() & 0xffffffff >>> 1) % 6;
+					+ (RNG.nextInt() & Integer.MAX_VALUE) % 6;
 		if (perShop > 70 & perShop < 120)
 			zufriedenheit += 5;
 		if (perSaloon < 110 & perSaloon > 0)
@@ -3165,9 +3165,9 @@ tools.outstr(s1,
 		// In the first three rounds satisfaction is fixed at 75 to 90, but a zero wage, checked
 		// next, still overrides it with 1 to 30.
 		if (runde < 4)
-			zufriedenheit = 75 + (RNG.nextInt() & 0xffffffff >>> 1) % 16;
+			zufriedenheit = 75 + (RNG.nextInt() & Integer.MAX_VALUE) % 16;
 		if (gehalt == 0)
-			zufriedenheit = 1 + (RNG.nextInt() & 0xffffffff >>> 1) % 30;
+			zufriedenheit = 1 + (RNG.nextInt() & Integer.MAX_VALUE) % 30;
 		if (smithies > 0) {
 			perSmithy = einwohner / smithies;
 		} else
@@ -3177,24 +3177,24 @@ tools.outstr(s1,
 		if (perSmithy <= 70)
 			produktivitaet = 30;
 		if (perSmithy > 70 & perSmithy < 150)
-			produktivitaet = 45 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
+			produktivitaet = 45 + (RNG.nextInt() & Integer.MAX_VALUE) % 5;
 		if (perSmithy > 150 & perSmithy < 200)
-			produktivitaet = 25 + (RNG.nextInt() & 0xffffffff >>> 1) % 5;
+			produktivitaet = 25 + (RNG.nextInt() & Integer.MAX_VALUE) % 5;
 		if (perSmithy >= 200)
 			produktivitaet = 4;
 		if (perFarm < 30)
 			produktivitaet = produktivitaet + 17
-					+ (RNG.nextInt() & 0xffffffff >>> 1) % 3;
+					+ (RNG.nextInt() & Integer.MAX_VALUE) % 3;
 		if (perFarm >= 31 & perFarm < 60)
 			produktivitaet = produktivitaet + 5
-					+ (RNG.nextInt() & 0xffffffff >>> 1) % 2;
+					+ (RNG.nextInt() & Integer.MAX_VALUE) % 2;
 		produktivitaet += F.ganz(F.mal((F.fest(zufriedenheit)), (F.fest(0, 40000))));
 		produktivitaet += F.ganz(F.mal((F.fest(F.ganz(F.durch((F.fest(stations)), (F.fest(0, 20000)))))),
 				(F.fest(0, 10000))));
 		if (runde < 4)
-			produktivitaet = 70 + (RNG.nextInt() & 0xffffffff >>> 1) % 20;
+			produktivitaet = 70 + (RNG.nextInt() & Integer.MAX_VALUE) % 20;
 		// Gold price for this round, from 6 to 25.
-		tagesgoldpreis = 6 + (RNG.nextInt() & 0xffffffff >>> 1) % 20;
+		tagesgoldpreis = 6 + (RNG.nextInt() & Integer.MAX_VALUE) % 20;
 		// gold mined this round, less per mine on higher difficulty
 		if (schwierigkeitsgrad == 10) {
 			int mine = 1;
@@ -3236,43 +3236,43 @@ tools.outstr(s1,
 		// Without finished farms after round 4, between 1 and einwohner-1 workers leave;
 		// the einwohner > 1 guard keeps the modulo divisor above zero.
 		if (perFarm == 0 & runde > 4 & einwohner > 1)
-			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1) % (einwohner - 1) + 1;
+			todesfaelle = (RNG.nextInt() & Integer.MAX_VALUE) % (einwohner - 1) + 1;
 		if (perFarm > 70)
-			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1)
+			todesfaelle = (RNG.nextInt() & Integer.MAX_VALUE)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
 		if (perFarm > 100)
-			todesfaelle = (RNG.nextInt() & 0xffffffff >>> 1)
+			todesfaelle = (RNG.nextInt() & Integer.MAX_VALUE)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		if (zufriedenheit >= 50 & zufriedenheit < 75)
-			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1)
+			todesfaelle += (RNG.nextInt() & Integer.MAX_VALUE)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
 		if (zufriedenheit < 50 & zufriedenheit > 15)
-			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1)
+			todesfaelle += (RNG.nextInt() & Integer.MAX_VALUE)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		if (zufriedenheit <= 15)
-			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1)
+			todesfaelle += (RNG.nextInt() & Integer.MAX_VALUE)
 					% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 50000))) + F.fest(1)));
 		// Extra random losses apply only when the range is positive, which avoids a modulo by zero
 		// for small populations.
 		randomRange = F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000)))) / 2;
 		if (randomRange > 0)
-			todesfaelle += (RNG.nextInt() & 0xffffffff >>> 1) % randomRange;
+			todesfaelle += (RNG.nextInt() & Integer.MAX_VALUE) % randomRange;
 		if (gehalt <= 2 & gehalt > 0)
 			todesfaelle += 5;
 		if (gehalt == 0)
 			todesfaelle += 10;
 		// A lone worker leaves with three chances in five, for drawn values 2, 3 or 4.
 		if (einwohner == 1) {
-			if ((RNG.nextInt() & 0xffffffff >>> 1) % 5 > 1)
+			if ((RNG.nextInt() & Integer.MAX_VALUE) % 5 > 1)
 				todesfaelle++;
 		}
 		// An empty colony ends the game here, before any growth is applied.
 		if (einwohner > 0) {
 			if (perFarm < 30)
-				zuwachs = (RNG.nextInt() & 0xffffffff >>> 1)
+				zuwachs = (RNG.nextInt() & Integer.MAX_VALUE)
 						% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 10000))) + F.fest(1)));
 			if (perFarm < 10)
-				zuwachs = (RNG.nextInt() & 0xffffffff >>> 1)
+				zuwachs = (RNG.nextInt() & Integer.MAX_VALUE)
 						% (F.ganz(F.mal((F.fest(einwohner)), (F.fest(0, 30000))) + F.fest(1)));
 		} else
 			verloren = -1;
@@ -3284,7 +3284,7 @@ tools.outstr(s1,
 			if (growthRange == 0)
 				zuwachs = 0;
 			else
-				zuwachs += (RNG.nextInt() & 0xffffffff >>> 1) % growthRange;
+				zuwachs += (RNG.nextInt() & Integer.MAX_VALUE) % growthRange;
 			einwohner = einwohner + zuwachs - todesfaelle;
 		}
 		// The three statistic pages and the round counter increment happen only while at least one
@@ -3490,11 +3490,11 @@ tools.outstr(s1,
 			highscore(10);
 		// random events
 		if (~verloren != 0)
-			if ((RNG.nextInt() & 0xffffffff >>> 1) % 10 == 5) {
+			if ((RNG.nextInt() & Integer.MAX_VALUE) % 10 == 5) {
 				int event = 0;
 				int amount = 0;
 				int range = 0;
-				event = (RNG.nextInt() & 0xffffffff >>> 1) % 5;
+				event = (RNG.nextInt() & Integer.MAX_VALUE) % 5;
 				if (event == 0) {
 					// The theft amount is always computed, but it is deducted and reported only
 					// when the balance is positive.
@@ -3511,7 +3511,7 @@ tools.outstr(s1,
 						// The positive-range check avoids a modulo by zero; up to range-1 workers
 						// are removed without a new check for an empty colony.
 						if (range > 0) {
-							amount = (RNG.nextInt() & 0xffffffff >>> 1) % range;
+							amount = (RNG.nextInt() & Integer.MAX_VALUE) % range;
 							einwohner -= amount;
 							showinfowindow(amount
 									+ " workers died because of a mine desaster.");
@@ -3519,7 +3519,7 @@ tools.outstr(s1,
 					}
 				if (event == 4) {
 					// The gambling prize is between 0 and 999 and is added without conditions.
-					amount = (RNG.nextInt() & 0xffffffff >>> 1) % 1000;
+					amount = (RNG.nextInt() & Integer.MAX_VALUE) % 1000;
 					konto += amount;
 					showinfowindow("You have won " + amount + "$ with gambling!");
 				}
