@@ -663,7 +663,7 @@ public class M extends GameCanvas implements Runnable {
 	 * chance in percent that an interior cell gets a random tile code. The method then places one
 	 * random mine, a settlement block near the upper left and a mine block near the right edge.
 	 */
-	public static void createlevel(int charrawreichrein) throws Exception {
+	public static void createlevel(int zufallsanteil) throws Exception {
 
 		int mcx = 0;
 		int mcy = 0;
@@ -698,7 +698,7 @@ public class M extends GameCanvas implements Runnable {
 
 									// With a parameter of 20, the cell gets a tile when the draw
 									// is in 0..19, which is 20 of 100 possible values.
-									if ((RNG.nextInt() & Integer.MAX_VALUE) % (100) < charrawreichrein) {
+									if ((RNG.nextInt() & Integer.MAX_VALUE) % (100) < zufallsanteil) {
 										feld[y - 1][x - 1] = 15
 												+ (RNG.nextInt() & Integer.MAX_VALUE) % (8);
 									}
