@@ -410,7 +410,6 @@ public class M extends GameCanvas implements Runnable {
 
 		int lastreleasedkeycode = 0;
 		int lastpressedkeycode = 0;
-		int dgafkontrolle = 0;
 
 		Command com01 = new Command(new String(), Command.SCREEN, 1);
 		Command com02 = new Command(new String(), Command.SCREEN, 1);
@@ -571,7 +570,7 @@ public class M extends GameCanvas implements Runnable {
 		String info = shortinfo;
 		int lastpressedkeycode = 0;
 		int action = 0;
-		boolean dgafkontrolle = true;
+		boolean dialogoffen = true;
 		boolean taste = false;
 		int quadratbreite = 2;
 
@@ -588,7 +587,7 @@ public class M extends GameCanvas implements Runnable {
 
 		int returnint = 1;
 
-		while (dgafkontrolle) {
+		while (dialogoffen) {
 
 			taste = false;
 
@@ -635,7 +634,7 @@ public class M extends GameCanvas implements Runnable {
 					taste = true;
 
 					if (action == Canvas.FIRE) {
-						dgafkontrolle = false;
+						dialogoffen = false;
 					}
 
 					if (action == Canvas.LEFT) {
@@ -3835,7 +3834,7 @@ public static void schuss(int myX,int myY,int gegX,int gegY,int typ) throws Exce
  * including too few workers or a retreat.
  */
 public static int angriff_auf_stamm(int player) throws Exception{
-	int schlacht_ergebney=0;
+	int schlacht_ergebnis=0;
 	Image.createImage(1,1);
 	Image.createImage(1,1);
 	Image.createImage(1,1);
@@ -3894,7 +3893,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	// runs.
 	if(showoptiondialog("This is Indian land. Do you really want to attack?","Yes","No")==2)
 	{
-		schlacht_ergebney=-1;
+		schlacht_ergebnis=-1;
 	}
 	else if(M.einwohner>=20)
 	{
@@ -4529,19 +4528,19 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		// Only a wiped-out defence counts as a win; a retreat or a lost army gives 0.
 		if(menge_verteidiger==0)
 		{
-			schlacht_ergebney=1;
+			schlacht_ergebnis=1;
 		}
 		
 		if(menge_verteidiger>0)
 		{
-			schlacht_ergebney=0;
+			schlacht_ergebnis=0;
 		}
 	}
 	else
 	{
 		showinfowindow("You need a minimum of 20 workers to attack.");
 	}
-	return schlacht_ergebney;
+	return schlacht_ergebnis;
 }
 
 /*
@@ -4757,7 +4756,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	public static int gamemenu() throws Exception {
 		int rawKeyCode,keyCode,gameAction,x,y;
 		int auswahl_basis=0,tab_auswahl_basis=0;
-		boolean spy=true;
+		boolean menuoffen=true;
 		
 		x=(width/2)-48;
 		y=(height/2)-48;
@@ -4765,9 +4764,9 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		drawgamemenu(0,0);
 		
 		// Only fire ends the loop, so the method always returns -1.
-		while(spy) {
-			boolean keyspy=false;
-			while(!keyspy) {
+		while(menuoffen) {
+			boolean tastegedrueckt=false;
+			while(!tastegedrueckt) {
 				// Reading and resetting KC consumes the key; a code with no game action is dropped
 				// silently.
 				rawKeyCode=KC;
@@ -4777,8 +4776,8 @@ public static int angriff_auf_stamm(int player) throws Exception{
 				if(keyCode!=0) {gameAction=T.getGameAction(keyCode);}
 				if(gameAction!=0) {
 					if(gameAction==FIRE) {
-						keyspy=true;
-						spy=false;
+						tastegedrueckt=true;
+						menuoffen=false;
 						// The grid columns are tab_auswahl_basis 0-3 and the rows are
 						// auswahl_basis 0-2; column 0 row 0 has no branch, so fire there just
 						// closes the menu.
@@ -4828,26 +4827,26 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	/** Waits up to count milliseconds; returns -1 if a key was pressed meanwhile, otherwise 0. */
   public static int wait(int count) throws Exception {
 	int rawKeyCode,keyCode,gameAction=0;
-	boolean keyspy=false;
+	boolean tastegedrueckt=false;
 	
 	int tmpcount=0;
 
 	// Stops early on the first key with a game action.
-	while(tmpcount<count&!keyspy) {
+	while(tmpcount<count&!tastegedrueckt) {
 		rawKeyCode=KC;
 		if(rawKeyCode!=0)KC=0;
 		keyCode=rawKeyCode;
 		gameAction=0;
 		if(keyCode!=0) gameAction=T.getGameAction(keyCode);
 		if(gameAction!=0) {
-			keyspy=true;
+			tastegedrueckt=true;
 		}
 		// Wait for 10 milliseconds
 		Thread.sleep(10);
 		// count is rounded up to the next 10 ms, so count 25 sleeps three times, 30 ms in total.
 		tmpcount+=10;
 	}
-	return keyspy ? -1 : 0;
+	return tastegedrueckt ? -1 : 0;
   } 
 
 /*
@@ -5001,22 +5000,22 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	 */
 	public static void showschild() throws Exception
 	{
-		int stttt=0;
+		int stamm=0;
 		
 		if(activex<12)
 		{
-		stttt=stamm1;
+		stamm=stamm1;
 		}
 		else
 		{
-		stttt=stamm2;
+		stamm=stamm2;
 		}
 		  
 		G.drawImage(Image.createImage("/Schild.png"), width/2-50, height-99-bottomlineheight, Graphics.TOP|Graphics.LEFT);	
 		tools.outstr("Keep Out" , width/2-50+15, height-99+19-bottomlineheight);
 		tools.outstr("Indians!!" , width/2-50+15, height-99+19+tools.getgraphicfontheight()*1-bottomlineheight);
 		tools.outstr("Residents:" , width/2-50+15, height-99+19+tools.getgraphicfontheight()*2+3-bottomlineheight);
-		tools.outstr(""+stttt+"" , width/2-50+15+15, height-99+19+tools.getgraphicfontheight()*3+3-bottomlineheight);		
+		tools.outstr(""+stamm+"" , width/2-50+15+15, height-99+19+tools.getgraphicfontheight()*3+3-bottomlineheight);		
 		
 		M.T.repaint();
 		M.T.serviceRepaints();  
