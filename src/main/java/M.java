@@ -199,7 +199,7 @@ public class M extends GameCanvas implements Runnable {
 	public static Image menuoben;
 	public static Image menucursor;
 
-	public static int m;
+	public static int ladebalkenx;
 	public static int zi;
 	/**
 	 * When -1, startgame calls loadgame(1) instead of chooselevel and skips the intro; startscreen
@@ -5510,7 +5510,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		
 		schwierigkeitsgrad=0;
 
-		zi=width=height=m=
+		zi=width=height=ladebalkenx=
 		tileh=tilew=activex=activey=startx=starty=textheight=bottomlineheight=px=py=
 		bahnhalt=stamm1=stamm2=load=globalende=kreditschonbekommen=verloren=
 		indianer1leben=indianer2leben=0;
@@ -5628,41 +5628,41 @@ public static int angriff_auf_stamm(int player) throws Exception{
 							Graphics.TOP | Graphics.LEFT);
 		T.repaint();
 		T.serviceRepaints();
-		// Centers the 76-pixel-wide gauge: a 240-pixel screen gives m = 82.
-		m = (width - 76) / 2;
+		// Centers the 76-pixel-wide gauge: a 240-pixel screen gives ladebalkenx = 82.
+		ladebalkenx = (width - 76) / 2;
 		// The fifth argument counts up through the loading steps toward the 38 passed last, so the
 		// gauge advances once per loaded resource.
-		tools.drawgauge(m, height - 20, 76, 5, 1, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 1, 38);
 		zug = Image.createImage("/Zug.png");
 		mstart = Image.createImage("/engl_m3_Start.png");
-		tools.drawgauge(m, height - 20, 76, 5, 2, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 2, 38);
 		
 		mhilfe = Image.createImage("/engl_m3_Help.png");
-		tools.drawgauge(m, height - 20, 76, 5, 3, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 3, 38);
 		
 		mladen = Image.createImage("/engl_m3_Top3.png");
-		tools.drawgauge(m, height - 20, 76, 5, 4, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 4, 38);
 		
 		mbeenden = Image.createImage("/engl_m3_Close.png");
-		tools.drawgauge(m, height - 20, 76, 5, 5, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 5, 38);
 				
-		tools.drawgauge(m, height - 20, 76, 5, 6, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 6, 38);
 				
-		tools.drawgauge(m, height - 20, 76, 5, 7, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 7, 38);
 				
-		tools.drawgauge(m, height - 20, 76, 5, 8, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 8, 38);
 				
-		tools.drawgauge(m, height - 20, 76, 5, 9, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 9, 38);
 				
-		tools.drawgauge(m, height - 20, 76, 5, 10, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 10, 38);
 				
-		tools.drawgauge(m, height - 20, 76, 5, 11, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 11, 38);
 		
 		eye1 = Image.createImage("/eye1.png");
-		tools.drawgauge(m, height - 20, 76, 5, 12, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 12, 38);
 		
 		eye2 = Image.createImage("/eye2.png");
-		tools.drawgauge(m, height - 20, 76, 5, 13, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 13, 38);
 				
 		
 		balken = Image.createImage("/Holzbalken.png");
@@ -5672,77 +5672,77 @@ public static int angriff_auf_stamm(int player) throws Exception{
 		// The third argument steps by 40 for each tile, from 0 for t0 to 520 for t13, with a 40 by
 		// 40 size each time.
 		t0 = S.ausschnitt(tiles,0,0*40, 40, 40);
-		tools.drawgauge(m, height - 20, 76, 5, 14, 38);
+		tools.drawgauge(ladebalkenx, height - 20, 76, 5, 14, 38);
 				
 		t1 = S.ausschnitt(tiles,0,1*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 15, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 15, 38);
 			
 		t2 = S.ausschnitt(tiles,0,2*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 16, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 16, 38);
 			
 		t3 = S.ausschnitt(tiles,0,3*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 17, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 17, 38);
 			
 		t4 = S.ausschnitt(tiles,0,4*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 18, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 18, 38);
 			
 		t5 = S.ausschnitt(tiles,0,5*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 19, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 19, 38);
 			
 		t6 = S.ausschnitt(tiles,0,6*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 20, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 20, 38);
 			
 		t7 = S.ausschnitt(tiles,0,7*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 21, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 21, 38);
 			
 		t8 = S.ausschnitt(tiles,0,8*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 22, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 22, 38);
 			
 		t9 = S.ausschnitt(tiles,0,9*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 23, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 23, 38);
 			
 		t10 = S.ausschnitt(tiles,0,10*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 24, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 24, 38);
 			
 		t11 = S.ausschnitt(tiles,0,11*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 25, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 25, 38);
 			
 		t12 = S.ausschnitt(tiles,0,12*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 26, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 26, 38);
 			
 		t13 = S.ausschnitt(tiles,0,13*40, 40, 40);
 
-	tools.drawgauge(m, height - 20, 76, 5, 27, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 27, 38);
 				
 	sym1= Image.createImage("/Symbol_Hammer.png");
-	tools.drawgauge(m, height - 20, 76, 5, 28, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 28, 38);
 			
  	sym2= Image.createImage("/Symbol_Beer.png");
-	tools.drawgauge(m, height - 20, 76, 5, 29, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 29, 38);
  	
  	sym3= Image.createImage("/Symbol_Cashier.png");
-	tools.drawgauge(m, height - 20, 76, 5, 30, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 30, 38);
 	
 	indianer= Image.createImage("/indianer.png");
-	tools.drawgauge(m, height - 20, 76, 5, 31, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, 31, 38);
 			
 
 	// Steps 32 to 37 carry no loading and only push the gauge toward 38.
 	for(zi=32;zi<=37;zi++)
 {
-	tools.drawgauge(m, height - 20, 76, 5, zi, 38);
+	tools.drawgauge(ladebalkenx, height - 20, 76, 5, zi, 38);
 }
  		menuoben= Image.createImage("/Menu4.png");
  		menucursor= Image.createImage("/menu_cursor.png");
