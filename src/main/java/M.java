@@ -3320,7 +3320,7 @@ tools.outstr(s1,
 				int key = KC;
 				if (key != 0) KC = 0;
 				// Game action 8 is Canvas.FIRE; any other key is consumed and ignored.
-				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
+				fire = (key != 0 ? T.getGameAction(key) : 0) == FIRE;
 				if (fire)
 					break;
 				Thread.sleep(100L);
@@ -3351,7 +3351,7 @@ tools.outstr(s1,
 			do {
 				int key = KC;
 				if (key != 0) KC = 0;
-				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
+				fire = (key != 0 ? T.getGameAction(key) : 0) == FIRE;
 				if (fire)
 					break;
 				Thread.sleep(100L);
@@ -3378,7 +3378,7 @@ tools.outstr(s1,
 			do {
 				int key = KC;
 				if (key != 0) KC = 0;
-				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
+				fire = (key != 0 ? T.getGameAction(key) : 0) == FIRE;
 				if (fire)
 					break;
 				Thread.sleep(100L);
@@ -3438,7 +3438,7 @@ tools.outstr(s1,
 			do {
 				int key = KC;
 				if (key != 0) KC = 0;
-				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
+				fire = (key != 0 ? T.getGameAction(key) : 0) == FIRE;
 				if (fire)
 					break;
 				Thread.sleep(100L);
@@ -3470,7 +3470,7 @@ tools.outstr(s1,
 			do {
 				int key = KC;
 				if (key != 0) KC = 0;
-				fire = (key != 0 ? T.getGameAction(key) : 0) == 8;
+				fire = (key != 0 ? T.getGameAction(key) : 0) == FIRE;
 				if (fire)
 					break;
 				Thread.sleep(100L);
