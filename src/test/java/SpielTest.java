@@ -288,7 +288,7 @@ class SpielTest extends Spiel {
 		M.kreditrunde = 1;
 		naechsteRunde();
 		meldung();
-		assertEquals(-1, M.verloren);
+		warteBis("das verlorene Spiel", () -> M.verloren == -1);
 		// bankrott und die beiden Hinweise der Demo
 		meldung();
 		meldung();
