@@ -377,12 +377,12 @@ public class M extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * Any exception thrown by R() ends the thread without a message.
+	 * Any exception thrown by hauptprogramm() ends the thread without a message.
 	 */
 	public void run() {
 
 		try {
-			R();
+			hauptprogramm();
 		} catch (Exception e) {} 
 
 	}
@@ -5462,7 +5462,7 @@ public static int angriff_auf_stamm(int player) throws Exception{
 	
 	// Resets the game state, loads all images while drawing the loading gauge,
 	// then shows the start screen and closes the app when it returns.
-	public static void R() throws Exception
+	public static void hauptprogramm() throws Exception
 	{
 		RNG= new Random();
 		IC = new int[25];
