@@ -1949,8 +1949,6 @@ tools.outstr(s1,
 	public static void highscore(int years)
 	throws Exception
 	 {
-	// Stays null; createImage is static, so calls through this reference never dereference it.
-	Image middle=null;
 	String s=new String();
 	int x,y;
 	int i,i2,i3,i4;
@@ -1967,7 +1965,7 @@ tools.outstr(s1,
 	y=(height/2)-55;
 
 	//Hintergrund
-	G.drawImage(middle.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
+	G.drawImage(Image.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 	//Titel
 	tools.outstr("Highscore",x+5,y+8);
 
@@ -2033,7 +2031,7 @@ tools.outstr(s1,
 	while (i2==0)
 	{
 	  int warten=0;
-	  G.drawImage(middle.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
+	  G.drawImage(Image.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 
 	  G.setColor(0,0,0);
 	  tools.outstr("ABCDEFGHIJKLM",x+7,y+tools.getgraphicfontheight()*2+5);
@@ -2206,7 +2204,6 @@ tools.outstr(s1,
 	  {
 
 		  String s,s2;
-		  Image middle=Image.createImage(1,1);
 		  Image small=Image.createImage(1,1);
 		  int x,y;
 		  int i,i2,i3,i4;
@@ -2231,7 +2228,7 @@ tools.outstr(s1,
 		  y=(height/2)-55;
 
 			//Hintergrund
-			G.drawImage(middle.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
+			G.drawImage(Image.createImage("/YesNoBack.png"),x,y,Graphics.TOP|Graphics.LEFT);
 
 			//Ausgabe Gesamt-Gold auf Halde
 			s2=new String("Gold:");
