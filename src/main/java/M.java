@@ -2620,7 +2620,7 @@ tools.outstr(s1,
 				}
 
 			// Each ratio divides einwohner by the count in integer arithmetic before F is applied,
-			// so the remainder is lost: 7 workers and 2 cottages give 3, and the cottage's F
+			// so the remainder is lost: 7 workers and 2 cottages give 3, and the cottage's
 			// result is then multiplied by 5. A count of 0 yields 0 instead of dividing. For shops
 			// the quotient is doubled first, so 7 workers and 2 shops give 6.
 			if (cottageauslastung>0)	{
